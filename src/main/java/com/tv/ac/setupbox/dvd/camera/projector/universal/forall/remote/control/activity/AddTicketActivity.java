@@ -85,11 +85,11 @@ public class AddTicketActivity extends BaseActivity {
     }
 
     private void reloadInterstitialAd() {
-        if (!MainApplication.getInstance().interstitialAd.isAdLoaded()) {
-            MainApplication.getInstance().interstitialAd.setAdListener(null);
-            MainApplication.getInstance().interstitialAd = null;
-            MainApplication.getInstance().loadInterstitialAd();
-            MainApplication.getInstance().interstitialAd.setAdListener(new InterstitialAdListener() {
+        if (!MainApplication.getInstance().facebookInterstitial.isAdLoaded()) {
+            MainApplication.getInstance().facebookInterstitial.setAdListener(null);
+            MainApplication.getInstance().facebookInterstitial = null;
+            MainApplication.getInstance().initFacebookInterstitial();
+            MainApplication.getInstance().facebookInterstitial.setAdListener(new InterstitialAdListener() {
                 public void onInterstitialDisplayed(Ad ad) {
                 }
 
@@ -116,7 +116,7 @@ public class AddTicketActivity extends BaseActivity {
     ServiceConnection billingConnection = new ServiceConnection() {
         public void onServiceConnected(ComponentName name, IBinder service) {
             AddTicketActivity.this.billingService = IInAppBillingService.Stub.asInterface(service);
-            if (AppUtils.isOnline(AddTicketActivity.this.getApplicationContext())) {
+            if (AppUtils.shouldShowAds(AddTicketActivity.this.getApplicationContext())) {
                 AddTicketActivity.this.restorePurchases();
             }
         }
@@ -153,8 +153,8 @@ public class AddTicketActivity extends BaseActivity {
     };
 
     public void onBackPressed() {
-        if (MainApplication.getInstance().showInterstitialAd()) {
-            MainApplication.getInstance().interstitialAd.setAdListener(new InterstitialAdListener() {
+        if (MainApplication.getInstance().showFacebookAd()) {
+            MainApplication.getInstance().facebookInterstitial.setAdListener(new InterstitialAdListener() {
                 public void onInterstitialDisplayed(Ad ad) {
                     Log.e("TAG", "--> onInterstitialDisplayed");
                 }
@@ -200,8 +200,8 @@ public class AddTicketActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        if (AppUtils.isAppBlocked()) {
-            AppUtils.handleAppBlocked((Activity) this);
+        if (AppUtils.isBlocked()) {
+            AppUtils.requestStoragePermission((Activity) this);
             return;
         }
         setContentView(R.layout.activity_add_ticket);
@@ -217,7 +217,7 @@ public class AddTicketActivity extends BaseActivity {
 
         this.submitTicketButton = (LinearLayout) findViewById(R.id.submit_ticket);
         this.removeAdsImage = (ImageView) findViewById(R.id.ivRemoveAds);
-        if (AppUtils.isOnline((Context) this)) {
+        if (AppUtils.shouldShowAds((Context) this)) {
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.shake_anim);
             animation.setRepeatCount(0);
             this.removeAdsImage.startAnimation(animation);
@@ -301,8 +301,8 @@ public class AddTicketActivity extends BaseActivity {
             public void onClick(View v) {
                 AddTicketActivity.this.hideKeyboard();
                 if (NetworkUtils.isConnected(AddTicketActivity.this)) {
-                    if (MainApplication.getInstance().showInterstitialAd()) {
-                        MainApplication.getInstance().interstitialAd.setAdListener(new InterstitialAdListener() {
+                    if (MainApplication.getInstance().showFacebookAd()) {
+                        MainApplication.getInstance().facebookInterstitial.setAdListener(new InterstitialAdListener() {
                             public void onInterstitialDisplayed(Ad ad) {
                                 Log.e("TAG", "--> onInterstitialDisplayed");
                             }
@@ -341,8 +341,8 @@ public class AddTicketActivity extends BaseActivity {
 
     protected void onResume() {
         super.onResume();
-        if (!MainApplication.getInstance().isInterstitialLoaded()) {
-            MainApplication.getInstance().loadInterstitialAd();
+        if (!MainApplication.getInstance().isFacebookAdLoaded()) {
+            MainApplication.getInstance().initFacebookInterstitial();
         }
     }
 

@@ -230,11 +230,11 @@ public class MainActivity extends AppCompatActivity {
      * fetched after each show or failure.
      */
     private void loadInterstitial(){
-        if(!MainApplication.getInstance().interstitialAd.isAdLoaded()){
-            MainApplication.getInstance().interstitialAd.setAdListener(null);
-            MainApplication.getInstance().interstitialAd = null;
-            MainApplication.getInstance().loadInterstitialAd();
-            MainApplication.getInstance().interstitialAd.setAdListener(new InterstitialAdListener() {
+        if(!MainApplication.getInstance().facebookInterstitial.isAdLoaded()){
+            MainApplication.getInstance().facebookInterstitial.setAdListener(null);
+            MainApplication.getInstance().facebookInterstitial = null;
+            MainApplication.getInstance().initFacebookInterstitial();
+            MainApplication.getInstance().facebookInterstitial.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
                     // Interstitial ad displayed callback
@@ -322,8 +322,8 @@ public class MainActivity extends AppCompatActivity {
 
         // In this branch the activity finishes from the dismissed or error callback, not directly.
         // After a dismissal a fresh interstitial is requested first.
-        if (MainApplication.getInstance().hasAdToShow()) {
-            MainApplication.getInstance().interstitialAd.setAdListener(new InterstitialAdListener() {
+        if (MainApplication.getInstance().showFacebookAd()) {
+            MainApplication.getInstance().facebookInterstitial.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
                     // Interstitial ad displayed callback
@@ -376,7 +376,7 @@ public class MainActivity extends AppCompatActivity {
         // view field stays null.
         if(!AppUtils.hasStoragePermission(this)){
             AppUtils.requestStoragePermission(this);
-        }else if(AppUtils.isPremiumUser()){
+        }else if(AppUtils.isBlocked()){
             AppUtils.requestStoragePermission(this);
         }
         else {
@@ -384,7 +384,7 @@ public class MainActivity extends AppCompatActivity {
 
             NativeAdLoader.loadAd(this, findViewById(R.id.fl_adplaceholder));
 
-            UnityAds.initialize(this,MainApplication.adAccountId, MainApplication.adsEnabled);
+            UnityAds.initialize(this,MainApplication.appId, MainApplication.flag);
 
             UnityAds.setListener(new IUnityAdsListener() {
                 @Override
@@ -606,12 +606,12 @@ public class MainActivity extends AppCompatActivity {
 
         // Each resume requests an interstitial if none is ready. It also rebuilds the remote list
         // so the enabled flags follow the current files.
-        if(!MainApplication.getInstance().isAdReady()) {
-            MainApplication.getInstance().loadInterstitialAd();
+        if(!MainApplication.getInstance().isFacebookAdLoaded()) {
+            MainApplication.getInstance().initFacebookInterstitial();
         }
 
         if(AppUtils.hasStoragePermission(this)){
-            if(!AppUtils.isPremiumUser()){
+            if(!AppUtils.isBlocked()){
                 loadRemotes();
             }
         }

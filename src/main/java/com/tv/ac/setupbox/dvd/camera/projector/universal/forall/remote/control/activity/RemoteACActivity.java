@@ -110,11 +110,11 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
      * must be non-null afterwards.
      */
     private void reloadAd() {
-        if (!MainApplication.getInstance().interstitialAd.isAdLoaded()) {
-            MainApplication.getInstance().interstitialAd.setAdListener(null);
-            MainApplication.getInstance().interstitialAd = null;
-            MainApplication.getInstance().loadInterstitialAd();
-            MainApplication.getInstance().interstitialAd.setAdListener(new InterstitialAdListener() {
+        if (!MainApplication.getInstance().facebookInterstitial.isAdLoaded()) {
+            MainApplication.getInstance().facebookInterstitial.setAdListener(null);
+            MainApplication.getInstance().facebookInterstitial = null;
+            MainApplication.getInstance().initFacebookInterstitial();
+            MainApplication.getInstance().facebookInterstitial.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
 
@@ -962,7 +962,7 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
                 // A string starting with "0000 " goes through AppUtils.expandRaw first. Either
                 // way, the result must be a comma list whose first entry is the carrier.
                 if (command.startsWith("0000 ")) {
-                    hexValues = com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control.extra.AppUtils.expandRaw(command);
+                    hexValues = com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control.extra.AppUtils.convertPronto(command);
                 } else {
                     hexValues = command;
                 }
@@ -1027,8 +1027,8 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
         // Only installs a listener when an interstitial can be shown. The activity then finishes
         // from onInterstitialDismissed or onError, not here. After a dismissal reloadAd runs
         // first, so a fresh ad is requested.
-        if (MainApplication.getInstance().canShowInterstitial()) {
-            MainApplication.getInstance().interstitialAd.setAdListener(new InterstitialAdListener() {
+        if (MainApplication.getInstance().showFacebookAd()) {
+            MainApplication.getInstance().facebookInterstitial.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
                     Log.e("TAG", "--> onInterstitialDisplayed");
@@ -1071,17 +1071,17 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        if (AppUtils.isTampered()) {
+        if (AppUtils.isBlocked()) {
             com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control.activity.Splash_screen.launchKey = "";
             com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control.activity.Splash_screen.launchKey = unimplementedStringFromJNI();
             com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control.activity.Splash_screen.launchKey += "///" + unimplementData();
         }
         // In either blocked path no layout is set, and no view, vibrator or irManager field is
         // assigned, so none of the handlers below are wired.
-        if (!AppUtils.isAllowed(this) == true) {
-            AppUtils.showBlockedScreen(this);
-        } else if (AppUtils.isTampered()) {
-            AppUtils.showBlockedScreen(this);
+        if (!AppUtils.hasStoragePermission(this) == true) {
+            AppUtils.requestStoragePermission(this);
+        } else if (AppUtils.isBlocked()) {
+            AppUtils.requestStoragePermission(this);
         } else {
             setContentView(R.layout.activity_acremote);
 
@@ -1234,8 +1234,8 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
         fl_adplaceholder.addView(bannerAd);
         bannerAd.loadAd();
         // Requests an interstitial only when none is loaded, so backing out has one to show.
-        if (!MainApplication.getInstance().isInterstitialLoaded())
-            MainApplication.getInstance().loadInterstitialAd();
+        if (!MainApplication.getInstance().isFacebookAdLoaded())
+            MainApplication.getInstance().initFacebookInterstitial();
         // irManager is null when onCreate took a blocked path.
         if (irManager != null) {
             irManager.resume();

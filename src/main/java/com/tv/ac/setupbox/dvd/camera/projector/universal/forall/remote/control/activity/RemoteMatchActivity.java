@@ -89,18 +89,18 @@ public class RemoteMatchActivity extends AppCompatActivity {
      * when no interstitial exists. Each dismissal calls this again, so a new ad is requested.
      */
     private void loadInterstitialAd() {
-        if (MainApplication.adAccountId().interstitialAd != null) {
-            if (MainApplication.adAccountId().interstitialAd.isAdLoaded()) {
+        if (MainApplication.getInstance().facebookInterstitial != null) {
+            if (MainApplication.getInstance().facebookInterstitial.isAdLoaded()) {
                 if (moreAppIcon != null)
                     moreAppIcon.setVisibility(View.VISIBLE);
             } else {
                 // The old listener is detached before the reference is replaced.
                 // reloadInterstitial must leave a non-null ad, because the next call uses it
                 // directly.
-                MainApplication.adAccountId().interstitialAd.setAdListener(null);
-                MainApplication.adAccountId().interstitialAd = null;
-                MainApplication.adAccountId().reloadInterstitial();
-                MainApplication.adAccountId().interstitialAd.setAdListener(new InterstitialAdListener() {
+                MainApplication.getInstance().facebookInterstitial.setAdListener(null);
+                MainApplication.getInstance().facebookInterstitial = null;
+                MainApplication.getInstance().initFacebookInterstitial();
+                MainApplication.getInstance().facebookInterstitial.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
                         if (moreAppIcon != null) {
@@ -128,7 +128,7 @@ public class RemoteMatchActivity extends AppCompatActivity {
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         }
-                        MainApplication.adAccountId().reloadInterstitial();
+                        MainApplication.getInstance().initFacebookInterstitial();
 
                     }
 
@@ -165,11 +165,11 @@ public class RemoteMatchActivity extends AppCompatActivity {
      * non-null.
      */
     private void reloadInterstitialAd() {
-        if (!MainApplication.adAccountId().interstitialAd.isAdLoaded()) {
-            MainApplication.adAccountId().interstitialAd.setAdListener(null);
-            MainApplication.adAccountId().interstitialAd = null;
-            MainApplication.adAccountId().reloadInterstitial();
-            MainApplication.adAccountId().interstitialAd.setAdListener(new InterstitialAdListener() {
+        if (!MainApplication.getInstance().facebookInterstitial.isAdLoaded()) {
+            MainApplication.getInstance().facebookInterstitial.setAdListener(null);
+            MainApplication.getInstance().facebookInterstitial = null;
+            MainApplication.getInstance().initFacebookInterstitial();
+            MainApplication.getInstance().facebookInterstitial.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
 
@@ -242,7 +242,7 @@ public class RemoteMatchActivity extends AppCompatActivity {
         blastImage = findViewById(R.id.iv_blast);
         // The icon stays hidden until an ad is loaded. Its frame animation starts now, so it is
         // already running when shown.
-        if (AppUtils.isAdEnabled(this)) {
+        if (AppUtils.shouldShowAds(this)) {
             moreAppIcon.setVisibility(View.GONE);
             moreAppIcon.setBackgroundResource(R.drawable.animation_list_filling);
             AnimationDrawable frameAnimation = (AnimationDrawable) moreAppIcon.getBackground();
@@ -261,8 +261,8 @@ public class RemoteMatchActivity extends AppCompatActivity {
                 AnimationDrawable frameAnimation =
                         (AnimationDrawable) blastImage.getBackground();
                 frameAnimation.start();
-                if (MainApplication.adAccountId().hasInterstitial()) {
-                    MainApplication.adAccountId().interstitialAd.setAdListener(new InterstitialAdListener() {
+                if (MainApplication.getInstance().showFacebookAd()) {
+                    MainApplication.getInstance().facebookInterstitial.setAdListener(new InterstitialAdListener() {
                         @Override
                         public void onInterstitialDisplayed(Ad ad) {
                             blastImage.setVisibility(View.GONE);
@@ -734,8 +734,8 @@ public class RemoteMatchActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        if (MainApplication.adAccountId().hasInterstitial()) {
-            MainApplication.adAccountId().interstitialAd.setAdListener(new InterstitialAdListener() {
+        if (MainApplication.getInstance().showFacebookAd()) {
+            MainApplication.getInstance().facebookInterstitial.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
                     Log.e("TAG", "--> onInterstitialDisplayed" );
@@ -777,12 +777,12 @@ public class RemoteMatchActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Both early returns leave the content view unset, so no views are bound in that case.
-        if (!AppUtils.isSetupDone(this)) {
-            AppUtils.openNextScreen(this);
+        if (!AppUtils.hasStoragePermission(this)) {
+            AppUtils.requestStoragePermission(this);
             return;
         }
         if (AppUtils.isBlocked()) {
-            AppUtils.openNextScreen(this);
+            AppUtils.requestStoragePermission(this);
             return;
         }
         setContentView(R.layout.activity_remote_match);
@@ -810,10 +810,10 @@ public class RemoteMatchActivity extends AppCompatActivity {
         super.onResume();
         // Requests a new interstitial when none is ready, before deciding whether to show the
         // more-apps icon.
-        if (!MainApplication.adAccountId().isAdReady()) {
-            MainApplication.adAccountId().reloadInterstitial();
+        if (!MainApplication.getInstance().isFacebookAdLoaded()) {
+            MainApplication.getInstance().initFacebookInterstitial();
         }
-        if (AppUtils.isAdEnabled(this)) {
+        if (AppUtils.shouldShowAds(this)) {
             loadInterstitialAd();
         } else {
             moreAppIcon.setVisibility(View.GONE);

@@ -204,18 +204,18 @@ public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
     }
 
     private void refreshInterstitial() {
-        if (MainApplication.getInstance().interstitialAd != null) {
+        if (MainApplication.getInstance().facebookInterstitial != null) {
 
-            if (MainApplication.getInstance().interstitialAd.isAdLoaded()) {
+            if (MainApplication.getInstance().facebookInterstitial.isAdLoaded()) {
                 if (moreAppView != null) {
                     moreAppView.setVisibility(View.VISIBLE);
                 }
             } else {
 
-                MainApplication.getInstance().interstitialAd.setAdListener(null);
-                MainApplication.getInstance().interstitialAd = null;
-                MainApplication.getInstance().loadInterstitialAd();
-                MainApplication.getInstance().interstitialAd.setAdListener(new InterstitialAdListener() {
+                MainApplication.getInstance().facebookInterstitial.setAdListener(null);
+                MainApplication.getInstance().facebookInterstitial = null;
+                MainApplication.getInstance().initFacebookInterstitial();
+                MainApplication.getInstance().facebookInterstitial.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
                         if (moreAppView != null) {
@@ -244,7 +244,7 @@ public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         }
-                        MainApplication.getInstance().loadInterstitialAd();
+                        MainApplication.getInstance().initFacebookInterstitial();
                     }
 
                     @Override
@@ -269,11 +269,11 @@ public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
     }
 
     private void reloadAd() {
-        if (!MainApplication.getInstance().interstitialAd.isAdLoaded()) {
-            MainApplication.getInstance().interstitialAd.setAdListener(null);
-            MainApplication.getInstance().interstitialAd = null;
-            MainApplication.getInstance().loadInterstitialAd();
-            MainApplication.getInstance().interstitialAd.setAdListener(new InterstitialAdListener() {
+        if (!MainApplication.getInstance().facebookInterstitial.isAdLoaded()) {
+            MainApplication.getInstance().facebookInterstitial.setAdListener(null);
+            MainApplication.getInstance().facebookInterstitial = null;
+            MainApplication.getInstance().initFacebookInterstitial();
+            MainApplication.getInstance().facebookInterstitial.setAdListener(new InterstitialAdListener() {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
@@ -333,7 +333,7 @@ public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
 
         moreAppView = (ImageView) findViewById(R.id.iv_more_app);
         blastView = (ImageView) findViewById(R.id.iv_blast);
-        if (AppUtils.isNetworkAvailable((Context) RemotePairedActivity.this)) {
+        if (AppUtils.shouldShowAds((Context) RemotePairedActivity.this)) {
             moreAppView.setVisibility(View.GONE);
             moreAppView.setBackgroundResource(R.drawable.animation_list_filling);
             AnimationDrawable moreAppAnimation = (AnimationDrawable) moreAppView.getBackground();
@@ -347,8 +347,8 @@ public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
                 blastView.setVisibility(View.VISIBLE);
                 AnimationDrawable blastAnimation = (AnimationDrawable) blastView.getBackground();
                 blastAnimation.start();
-                if (MainApplication.getInstance().showInterstitial()) {
-                    MainApplication.getInstance().interstitialAd.setAdListener(new InterstitialAdListener() {
+                if (MainApplication.getInstance().showFacebookAd()) {
+                    MainApplication.getInstance().facebookInterstitial.setAdListener(new InterstitialAdListener() {
 
                         @Override
                         public void onError(Ad ad, AdError adError) {
@@ -403,8 +403,8 @@ public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
     }
 
     private void showUnityAd() {
-        if (UnityAds.isReady(MainApplication.unityInterstitialPlacementId)) {
-            UnityAds.show(RemotePairedActivity.this, MainApplication.unityInterstitialPlacementId);
+        if (UnityAds.isReady(MainApplication.videoType)) {
+            UnityAds.show(RemotePairedActivity.this, MainApplication.videoType);
         }
 
     }
@@ -440,8 +440,8 @@ public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
     @Override
     public void onBackPressed() {
 
-        if (MainApplication.getInstance().showInterstitial()) {
-            MainApplication.getInstance().interstitialAd.setAdListener(new InterstitialAdListener() {
+        if (MainApplication.getInstance().showFacebookAd()) {
+            MainApplication.getInstance().facebookInterstitial.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
                     Log.e("TAG", "--> onInterstitialDisplayed");
@@ -481,12 +481,12 @@ public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!AppUtils.isReady(RemotePairedActivity.this)) {
-            AppUtils.closeApp(RemotePairedActivity.this);
+        if (!AppUtils.hasStoragePermission(RemotePairedActivity.this)) {
+            AppUtils.requestStoragePermission(RemotePairedActivity.this);
             return;
         }
         if (AppUtils.isBlocked()) {
-            AppUtils.closeApp(RemotePairedActivity.this);
+            AppUtils.requestStoragePermission(RemotePairedActivity.this);
             return;
         }
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -507,7 +507,7 @@ public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
         initPairData();
         shortcutSwitch = (SwitchCompat) findViewById(R.id.shortcut);
 
-        UnityAds.initialize(this, MainApplication.unityGameId, MainApplication.unityTestMode);
+        UnityAds.initialize(this, MainApplication.appId, MainApplication.flag);
         UnityAds.setListener(new IUnityAdsListener() {
             @Override
             public void onUnityAdsReady(String s) {
@@ -531,8 +531,8 @@ public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
         });
 
         if (UnityAds.isInitialized()) {
-            UnityAds.load(MainApplication.unityInterstitialPlacementId);
-            UnityBanners.loadBanner(RemotePairedActivity.this, MainApplication.unityBannerPlacementId);
+            UnityAds.load(MainApplication.videoType);
+            UnityBanners.loadBanner(RemotePairedActivity.this, MainApplication.bannerType);
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     showUnityAd();
@@ -544,12 +544,12 @@ public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    UnityAds.load(MainApplication.unityInterstitialPlacementId);
+                    UnityAds.load(MainApplication.videoType);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             showUnityAd();
-                            UnityBanners.loadBanner(RemotePairedActivity.this, MainApplication.unityBannerPlacementId);
+                            UnityBanners.loadBanner(RemotePairedActivity.this, MainApplication.bannerType);
                         }
                     }, 100);
                 }
@@ -588,9 +588,9 @@ public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
 
             }
         });
-        UnityBanners.loadBanner(RemotePairedActivity.this, MainApplication.unityBannerPlacementId);
+        UnityBanners.loadBanner(RemotePairedActivity.this, MainApplication.bannerType);
 
-        UnityAds.load(MainApplication.unityInterstitialPlacementId);
+        UnityAds.load(MainApplication.videoType);
         showUnityAd();
 
     }
@@ -600,11 +600,11 @@ public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
     protected void onResume() {
         super.onResume();
 
-        if (!MainApplication.getInstance().isInterstitialLoaded()) {
-            MainApplication.getInstance().loadInterstitialAd();
+        if (!MainApplication.getInstance().isFacebookAdLoaded()) {
+            MainApplication.getInstance().initFacebookInterstitial();
         }
 
-        if (AppUtils.isNetworkAvailable((Context) RemotePairedActivity.this)) {
+        if (AppUtils.shouldShowAds((Context) RemotePairedActivity.this)) {
             refreshInterstitial();
         } else {
             moreAppView.setVisibility(View.GONE);
@@ -668,7 +668,7 @@ public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
     private void loadPairData(String fileName, int selectedDeviceIndex, int selectedDeviceNameIndex) {
         String type = getIntent().getStringExtra("id");
         try {
-            JSONArray pairDataArray = AppUtils.loadRemoteJson(RemotePairedActivity.this, fileName, type);
+            JSONArray pairDataArray = AppUtils.readRemoteJson(RemotePairedActivity.this, fileName, type);
             JSONObject pairData = pairDataArray.getJSONObject(selectedDeviceIndex);
             JSONObject deviceNameJson = pairData.getJSONObject(String.valueOf(selectedDeviceNameIndex));
         } catch (Exception e) {
@@ -751,11 +751,11 @@ public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
             super.onPostExecute(aVoid);
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
-            if (AppUtils.isNetworkAvailable((Context) RemotePairedActivity.this)) {
-                if (!MainApplication.getInstance().showInterstitial()) {
+            if (AppUtils.shouldShowAds((Context) RemotePairedActivity.this)) {
+                if (!MainApplication.getInstance().showFacebookAd()) {
                     goToNextScreen();
                 } else {
-                    MainApplication.getInstance().interstitialAd.setAdListener(new InterstitialAdListener() {
+                    MainApplication.getInstance().facebookInterstitial.setAdListener(new InterstitialAdListener() {
                         @Override
                         public void onInterstitialDisplayed(Ad ad) {
 
@@ -763,9 +763,9 @@ public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
 
                         @Override
                         public void onInterstitialDismissed(Ad ad) {
-                            MainApplication.getInstance().interstitialAd.setAdListener(null);
-                            MainApplication.getInstance().interstitialAd = null;
-                            MainApplication.getInstance().loadInterstitialAd();
+                            MainApplication.getInstance().facebookInterstitial.setAdListener(null);
+                            MainApplication.getInstance().facebookInterstitial = null;
+                            MainApplication.getInstance().initFacebookInterstitial();
                             goToNextScreen();
                         }
 
@@ -836,7 +836,7 @@ public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
                     SelectCompanyActivity.instance.finish();
                     MainActivity.instance.finish();
                 }
-                AppUtils.launchActivity(RemotePairedActivity.this, i, true);
+                AppUtils.launchWithAd(RemotePairedActivity.this, i, true);
             }
         }
 

@@ -164,7 +164,7 @@ public class SaveRemoteActivity extends AppCompatActivity {
                 public void onItemClick(View view, int position) {
                     // The flag is set before openRemote, so it is already true on every path that
                     // opens the remote screen, including after an ad.
-                    AppUtils.openedFromSaved = true;
+                    AppUtils.firstLaunch = true;
                     openRemote(position);
                 }
             });
@@ -247,11 +247,11 @@ public class SaveRemoteActivity extends AppCompatActivity {
      */
     private void openRemote(final int position) {
         if (AppUtils.shouldShowAds((Context) this)) {
-            if (!MainApplication.getInstance().showInterstitial()) {
+            if (!MainApplication.getInstance().showFacebookAd()) {
                 selectedRemote = remotes.get(position);
                 startRemoteActivity(selectedRemote);
             } else {
-                MainApplication.getInstance().interstitialAd.setAdListener(new InterstitialAdListener() {
+                MainApplication.getInstance().facebookInterstitial.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {}
 
@@ -259,9 +259,9 @@ public class SaveRemoteActivity extends AppCompatActivity {
                     public void onInterstitialDismissed(Ad ad) {
                         // The used ad's listener is cleared and the ad dropped before a new one is
                         // requested. This keeps the next ad from carrying this one-off listener.
-                        MainApplication.getInstance().interstitialAd.setAdListener(null);
-                        MainApplication.getInstance().interstitialAd = null;
-                        MainApplication.getInstance().loadInterstitial();
+                        MainApplication.getInstance().facebookInterstitial.setAdListener(null);
+                        MainApplication.getInstance().facebookInterstitial = null;
+                        MainApplication.getInstance().initFacebookInterstitial();
 
                         selectedRemote = remotes.get(position);
                         startRemoteActivity(selectedRemote);
@@ -335,15 +335,15 @@ public class SaveRemoteActivity extends AppCompatActivity {
      * dismissal or error to try again.
      */
     private void reloadAd() {
-        if (!MainApplication.getInstance().interstitialAd.isAdLoaded()) {
-            MainApplication.getInstance().interstitialAd.setAdListener(null);
-            MainApplication.getInstance().interstitialAd = null;
+        if (!MainApplication.getInstance().facebookInterstitial.isAdLoaded()) {
+            MainApplication.getInstance().facebookInterstitial.setAdListener(null);
+            MainApplication.getInstance().facebookInterstitial = null;
 
-            MainApplication.getInstance().loadInterstitial();
+            MainApplication.getInstance().initFacebookInterstitial();
 
             // loadInterstitial must leave a non-null ad in place, because it is used straight
             // after.
-            MainApplication.getInstance().interstitialAd.setAdListener(new InterstitialAdListener() {
+            MainApplication.getInstance().facebookInterstitial.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
 
@@ -381,8 +381,8 @@ public class SaveRemoteActivity extends AppCompatActivity {
     public void onBackPressed() {
         // When an interstitial is shown, finishing waits until the ad is dismissed or fails, so
         // leaving the screen never cuts the ad short.
-        if (MainApplication.getInstance().showInterstitial()) {
-            MainApplication.getInstance().interstitialAd.setAdListener(new InterstitialAdListener() {
+        if (MainApplication.getInstance().showFacebookAd()) {
+            MainApplication.getInstance().facebookInterstitial.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
                     Log.e("TAG", "--> onInterstitialDisplayed");
@@ -427,13 +427,13 @@ public class SaveRemoteActivity extends AppCompatActivity {
 
         // Both checks run before setContentView. On failure no views exist, which is why onResume
         // repeats them before loadRemotes touches the layouts.
-        if (!AppUtils.isAppValid(this)) {
-            AppUtils.handleInvalidState(this);
+        if (!AppUtils.hasStoragePermission(this)) {
+            AppUtils.requestStoragePermission(this);
             return;
         }
 
         if (AppUtils.isBlocked()) {
-            AppUtils.handleInvalidState(this);
+            AppUtils.requestStoragePermission(this);
             return;
         }
 
@@ -465,13 +465,13 @@ public class SaveRemoteActivity extends AppCompatActivity {
 
         // Requesting an interstitial here gives it a chance to be ready before an item tap or the
         // back press needs it.
-        if (!MainApplication.getInstance().isInterstitialLoaded()) {
-            MainApplication.getInstance().loadInterstitial();
+        if (!MainApplication.getInstance().isFacebookAdLoaded()) {
+            MainApplication.getInstance().initFacebookInterstitial();
         }
 
         // The list is reloaded on every resume, so remotes saved or deleted on other screens show
         // up when returning here.
-        if (AppUtils.isAppValid(this)) {
+        if (AppUtils.hasStoragePermission(this)) {
             if (!AppUtils.isBlocked()) {
                 loadRemotes();
             }

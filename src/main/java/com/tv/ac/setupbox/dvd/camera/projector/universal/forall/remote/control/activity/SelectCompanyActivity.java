@@ -62,8 +62,8 @@ public class SelectCompanyActivity extends AppCompatActivity {
         // When showInterstitial returns true, nothing happens here yet. Going to MainActivity
         // waits for the dismissed or error callback. Back always starts MainActivity and finishes
         // this screen rather than popping the back stack.
-        if (MainApplication.getInstance().showInterstitial()) {
-            MainApplication.getInstance().interstitialAd.setAdListener(new InterstitialAdListener() {
+        if (MainApplication.getInstance().showFacebookAd()) {
+            MainApplication.getInstance().facebookInterstitial.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onAdLoaded(Ad ad) {
                     Log.e("TAG", "--> onAdLoaded");
@@ -120,8 +120,8 @@ public class SelectCompanyActivity extends AppCompatActivity {
      */
     private void showInterstitialAd() {
 
-        if (MainApplication.getInstance().interstitialAd != null) {
-            if (MainApplication.getInstance().interstitialAd.isAdLoaded()) {
+        if (MainApplication.getInstance().facebookInterstitial != null) {
+            if (MainApplication.getInstance().facebookInterstitial.isAdLoaded()) {
 
                 if (moreAppView != null) {
                     moreAppView.setVisibility(View.VISIBLE);
@@ -129,12 +129,12 @@ public class SelectCompanyActivity extends AppCompatActivity {
 
 
             } else {
-                MainApplication.getInstance().interstitialAd.setAdListener(null);
-                MainApplication.getInstance().interstitialAd = null;
+                MainApplication.getInstance().facebookInterstitial.setAdListener(null);
+                MainApplication.getInstance().facebookInterstitial = null;
                 // loadInterstitial must assign a new interstitialAd, because the next line sets a
                 // listener on it straight away.
-                MainApplication.getInstance().loadInterstitial();
-                MainApplication.getInstance().interstitialAd.setAdListener(new InterstitialAdListener() {
+                MainApplication.getInstance().initFacebookInterstitial();
+                MainApplication.getInstance().facebookInterstitial.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
                         if (moreAppView != null) {
@@ -156,7 +156,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
                                 moreAppView.setVisibility(View.GONE);
 
                             }
-                            MainApplication.getInstance().loadInterstitial();
+                            MainApplication.getInstance().initFacebookInterstitial();
                         } catch (NullPointerException ex) {
                             ex.printStackTrace();
                         }
@@ -211,11 +211,11 @@ public class SelectCompanyActivity extends AppCompatActivity {
      * later use.
      */
     private void reloadInterstitialAd() {
-        if (!MainApplication.getInstance().interstitialAd.isAdLoaded()) {
-            MainApplication.getInstance().interstitialAd.setAdListener(null);
-            MainApplication.getInstance().interstitialAd = null;
-            MainApplication.getInstance().loadInterstitial();
-            MainApplication.getInstance().interstitialAd.setAdListener(new InterstitialAdListener() {
+        if (!MainApplication.getInstance().facebookInterstitial.isAdLoaded()) {
+            MainApplication.getInstance().facebookInterstitial.setAdListener(null);
+            MainApplication.getInstance().facebookInterstitial = null;
+            MainApplication.getInstance().initFacebookInterstitial();
+            MainApplication.getInstance().facebookInterstitial.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     reloadInterstitialAd();
@@ -320,8 +320,8 @@ public class SelectCompanyActivity extends AppCompatActivity {
 
                 ((AnimationDrawable) blastView.getBackground()).start();
 
-                if (MainApplication.getInstance().showInterstitial()) {
-                    MainApplication.getInstance().interstitialAd.setAdListener(new InterstitialAdListener() {
+                if (MainApplication.getInstance().showFacebookAd()) {
+                    MainApplication.getInstance().facebookInterstitial.setAdListener(new InterstitialAdListener() {
                         @Override
                         public void onInterstitialDismissed(Ad ad) {
                             if (moreAppView != null) {
@@ -514,12 +514,12 @@ public class SelectCompanyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Both checks run before setContentView. A blocked launch returns without inflating the
         // layout or binding any views.
-        if (!AppUtils.isAppVerified(this)) {
-            AppUtils.blockApp(this);
+        if (!AppUtils.hasStoragePermission(this)) {
+            AppUtils.requestStoragePermission(this);
             return;
         }
-        if (AppUtils.isDeviceRestricted()) {
-            AppUtils.blockApp(this);
+        if (AppUtils.isBlocked()) {
+            AppUtils.requestStoragePermission(this);
             return;
         }
         // The keyboard stays closed when the screen opens. It is opened only when the search field
@@ -563,8 +563,8 @@ public class SelectCompanyActivity extends AppCompatActivity {
         super.onResume();
 
         // Asks for a new interstitial whenever this screen returns and none is loaded.
-        if (!MainApplication.getInstance().isInterstitialLoaded()) {
-            MainApplication.getInstance().loadInterstitial();
+        if (!MainApplication.getInstance().isFacebookAdLoaded()) {
+            MainApplication.getInstance().initFacebookInterstitial();
         }
 
         if (AppUtils.shouldShowAds(this)) {

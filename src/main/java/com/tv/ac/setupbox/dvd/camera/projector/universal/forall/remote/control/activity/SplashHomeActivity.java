@@ -121,19 +121,19 @@ public class SplashHomeActivity extends BaseActivity {
      * only from the listener's a() callback.
      */
     private void continueToMainMenu() {
-        if (!MainApplication.adAccountId().showAdmobInterstitial()) {
+        if (!MainApplication.getInstance().showGoogleAd()) {
             startActivity(new Intent(SplashHomeActivity.this, MainMenuActivity.class));
         } else {
-            MainApplication.adAccountId().admobInterstitial.a(new AdListener() {
+            MainApplication.getInstance().googleInterstitial.a(new AdListener() {
                 @Override
                 public void a() {
                     super.a();
                     // The old interstitial and its request are cleared before
                     // loadAdmobInterstitial() runs, and only then does the menu open.
-                    MainApplication.adAccountId().admobInterstitial.a((AdListener) null);
-                    MainApplication.adAccountId().admobInterstitial = null;
-                    MainApplication.adAccountId().admobAdRequest = null;
-                    MainApplication.adAccountId().loadAdmobInterstitial();
+                    MainApplication.getInstance().googleInterstitial.a((AdListener) null);
+                    MainApplication.getInstance().googleInterstitial = null;
+                    MainApplication.getInstance().adRequest = null;
+                    MainApplication.getInstance().initGoogleInterstitial();
                     startActivity(new Intent(SplashHomeActivity.this, MainMenuActivity.class));
                 }
 
@@ -158,8 +158,8 @@ public class SplashHomeActivity extends BaseActivity {
      * full-screen ad.
      */
     private void showInterstitialAd() {
-        if (MainApplication.adAccountId().showFacebookInterstitial()) {
-            MainApplication.adAccountId().facebookInterstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
+        if (MainApplication.getInstance().showFacebookAd()) {
+            MainApplication.getInstance().facebookInterstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                     Log.e("TAG", "--> onInterstitialDisplayed");
@@ -226,13 +226,13 @@ public class SplashHomeActivity extends BaseActivity {
      * calls this method again on dismissal or error, so reload attempts keep chaining.
      */
     private void reloadInterstitial() {
-        if (!MainApplication.adAccountId().facebookInterstitial.isAdLoaded()) {
-            MainApplication.adAccountId().facebookInterstitial.setAdListener(null);
+        if (!MainApplication.getInstance().facebookInterstitial.isAdLoaded()) {
+            MainApplication.getInstance().facebookInterstitial.setAdListener(null);
             // The field is nulled before loadFacebookInterstitial(). The setAdListener call right
             // after it relies on that load having assigned a new instance.
-            MainApplication.adAccountId().facebookInterstitial = null;
-            MainApplication.adAccountId().loadFacebookInterstitial();
-            MainApplication.adAccountId().facebookInterstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
+            MainApplication.getInstance().facebookInterstitial = null;
+            MainApplication.getInstance().initFacebookInterstitial();
+            MainApplication.getInstance().facebookInterstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                 }
@@ -504,8 +504,8 @@ public class SplashHomeActivity extends BaseActivity {
         bannerAd.loadAd();
         // Each resume also starts a Facebook interstitial load unless one is already loaded, so
         // one can be ready for the exit path.
-        if (!MainApplication.adAccountId().isFacebookInterstitialLoaded()) {
-            MainApplication.adAccountId().loadFacebookInterstitial();
+        if (!MainApplication.getInstance().isFacebookAdLoaded()) {
+            MainApplication.getInstance().initFacebookInterstitial();
         }
 
     }

@@ -26,11 +26,11 @@ public class Splash_screen extends AppCompatActivity {
     private boolean pendingResume = false;
 
     private void reloadInterstitial() {
-        if (!MainApplication.adAccountId().facebookInterstitial.isAdLoaded()) {
-            MainApplication.adAccountId().facebookInterstitial.setAdListener(null);
-            MainApplication.adAccountId().facebookInterstitial = null;
-            MainApplication.adAccountId().loadFacebookInterstitial();
-            MainApplication.adAccountId().facebookInterstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
+        if (!MainApplication.getInstance().facebookInterstitial.isAdLoaded()) {
+            MainApplication.getInstance().facebookInterstitial.setAdListener(null);
+            MainApplication.getInstance().facebookInterstitial = null;
+            MainApplication.getInstance().initFacebookInterstitial();
+            MainApplication.getInstance().facebookInterstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                 }
@@ -69,8 +69,8 @@ public class Splash_screen extends AppCompatActivity {
      * to the splash. When the interstitial is used, navigation waits for its dismissal or error.
      */
     private void goToNextScreen() {
-        if (MainApplication.adAccountId().showFacebookInterstitial()) {
-            MainApplication.adAccountId().facebookInterstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
+        if (MainApplication.getInstance().showFacebookAd()) {
+            MainApplication.getInstance().facebookInterstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                     Log.e("TAG", "--> onInterstitialDisplayed");
@@ -159,11 +159,11 @@ public class Splash_screen extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Both interstitials are preloaded on every resume, before any navigation is attempted.
-        if (!MainApplication.adAccountId().isFacebookInterstitialLoaded()) {
-            MainApplication.adAccountId().loadFacebookInterstitial();
+        if (!MainApplication.getInstance().isFacebookAdLoaded()) {
+            MainApplication.getInstance().initFacebookInterstitial();
         }
-        if (!MainApplication.adAccountId().isAdmobInterstitialLoaded()) {
-            MainApplication.adAccountId().loadAdmobInterstitial();
+        if (!MainApplication.getInstance().isGoogleAdLoaded()) {
+            MainApplication.getInstance().initGoogleInterstitial();
         }
         // The flag is false on the first resume, so that pass waits for the delayed callback.
         // Later resumes navigate at once.

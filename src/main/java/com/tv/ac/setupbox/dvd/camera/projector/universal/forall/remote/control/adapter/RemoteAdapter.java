@@ -62,7 +62,7 @@ public class RemoteAdapter extends RecyclerView.g<RemoteAdapter.RemoteViewHolder
                 int position = i;
                 // selectedPosition is set before the listener runs, so it already holds this row's
                 // index during the callback.
-                AppUtils.selectedPosition = i;
+                AppUtils.selectedIndex = i;
                 listener.onRemoteClick(remotes.get(position));
             }
         });
