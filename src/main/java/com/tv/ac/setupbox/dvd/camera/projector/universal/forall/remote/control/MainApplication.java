@@ -1,7 +1,7 @@
 package com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control;
 
-import a.m.a_2;
-import a.m.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import android.content.Context;
 import android.util.Log;
@@ -15,7 +15,7 @@ import com.google.android.gms.ads.n;
  * Application subclass that holds the app-wide Google and Facebook interstitial objects.
  * getInstance() returns it once onCreate has run.
  */
-public class MainApplication extends b_2 {
+public class MainApplication extends MultiDexApplication {
 
 
     private static MainApplication instance;
@@ -101,13 +101,13 @@ public class MainApplication extends b_2 {
 
 
     /**
-     * a_2.d receives the base context right after super.attachBaseContext, which is before
+     * MultiDex.install receives the base context right after super.attachBaseContext, which is before
      * onCreate.
      */
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a_2.d(base);
+        MultiDex.install(base);
     }
 
     //-------------------------------Init Facebook Interstitial Ad---------------------------

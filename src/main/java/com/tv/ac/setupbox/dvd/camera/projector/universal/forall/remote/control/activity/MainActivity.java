@@ -496,7 +496,7 @@ public class MainActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     Intent companyIntent = new Intent(MainActivity.this, SelectCompanyActivity.class);
                     companyIntent.putExtra("id", "tv");
-                    companyIntent.putExtra("imagename", "tv");
+                    companyIntent.putExtra("imagename", "ic_tv");
                     startActivity(companyIntent);
                     finish();
                 }
@@ -562,7 +562,7 @@ public class MainActivity extends AppCompatActivity {
                 } else {
                     // No rationale and still not granted is treated as denied forever. That leads
                     // to the settings dialog below.
-                    if (a.g.d.a_2.a(this, permission) == PackageManager.PERMISSION_GRANTED) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                         Log.e("allowed", permission);
                     } else {
                         Log.e("set to never ask again", permission);

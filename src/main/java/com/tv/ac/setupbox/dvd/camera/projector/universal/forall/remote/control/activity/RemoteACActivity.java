@@ -22,12 +22,12 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import vendor.infrared.core.IrManager;
-import vendor.infrared.core.patterns.IrEncoder;
-import vendor.infrared.core.patterns.IrFrame;
-import vendor.infrared.core.patterns.IrFrameType;
-import vendor.infrared.core.transmit.IrConfig;
-import vendor.infrared.core.transmit.IrSignal;
+import lib.infrared.core.IrSender;
+import lib.infrared.core.pattern.SignalConverter;
+import lib.infrared.core.pattern.PatternData;
+import lib.infrared.core.pattern.PatternUnit;
+import lib.infrared.core.transmit.TransmitterType;
+import lib.infrared.core.transmit.IrSignal;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -65,8 +65,8 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
     LinearLayout offLayout;
     TextView speedText, swingText, modeText;
     private FirebaseAnalytics analytics;
-    IrEncoder irEncoder;
-    private IrManager irManager;
+    SignalConverter irEncoder;
+    private IrSender irManager;
     JSONObject remoteData = null;
     Boolean powerOn = false;
     /**
@@ -163,7 +163,7 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
     private void createShortcut() {
         // Reads the remote from SaveRemoteActivity.selectedRemote, so that must be set before the
         // dialog is confirmed. getIdentifier returns 0 when no drawable has that name.
-        String iconName = SaveRemoteActivity.selectedRemote.getIconName();
+        String iconName = SaveRemoteActivity.selectedRemote.getName();
         int drawable = getResources().getIdentifier(iconName, "drawable", getApplicationContext().getPackageName());
         // Before API 26 the launcher is asked by broadcast, and "duplicate" false asks it not to
         // add a second copy. The toast shows whether or not the launcher accepted the request.
@@ -171,13 +171,13 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
             Intent shortcutIntent = new Intent(RemoteACActivity.this, RemoteACActivity.class);
             // These extras mirror what onCreate reads: "name" for the header and "file" for
             // loadRemoteData.
-            shortcutIntent.putExtra("index", SaveRemoteActivity.selectedRemote.getIndex());
-            shortcutIntent.putExtra("id", SaveRemoteActivity.selectedRemote.getId());
-            shortcutIntent.putExtra("name", SaveRemoteActivity.selectedRemote.getName());
-            shortcutIntent.putExtra("file", SaveRemoteActivity.selectedRemote.getFile());
+            shortcutIntent.putExtra("index", SaveRemoteActivity.selectedRemote.getPriority());
+            shortcutIntent.putExtra("id", SaveRemoteActivity.selectedRemote.getLabel());
+            shortcutIntent.putExtra("name", SaveRemoteActivity.selectedRemote.getIconUrl());
+            shortcutIntent.putExtra("file", SaveRemoteActivity.selectedRemote.getCommand());
             Intent addIntent = new Intent();
             addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
-            addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, SaveRemoteActivity.selectedRemote.getName());
+            addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, SaveRemoteActivity.selectedRemote.getIconUrl());
             addIntent.putExtra("duplicate", false);
             addIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(RemoteACActivity.this, drawable));
             addIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
@@ -187,18 +187,18 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
 
             Intent shortcutIntent = new Intent(RemoteACActivity.this, RemoteACActivity.class);
             shortcutIntent.setAction(Intent.ACTION_CREATE_SHORTCUT);
-            shortcutIntent.putExtra("index", SaveRemoteActivity.selectedRemote.getIndex());
-            shortcutIntent.putExtra("id", SaveRemoteActivity.selectedRemote.getId());
-            shortcutIntent.putExtra("name", SaveRemoteActivity.selectedRemote.getName());
-            shortcutIntent.putExtra("file", SaveRemoteActivity.selectedRemote.getFile());
+            shortcutIntent.putExtra("index", SaveRemoteActivity.selectedRemote.getPriority());
+            shortcutIntent.putExtra("id", SaveRemoteActivity.selectedRemote.getLabel());
+            shortcutIntent.putExtra("name", SaveRemoteActivity.selectedRemote.getIconUrl());
+            shortcutIntent.putExtra("file", SaveRemoteActivity.selectedRemote.getCommand());
             ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
             if (shortcutManager.isRequestPinShortcutSupported()) {
                 // The remote's name is the shortcut id, so two remotes with the same name share
                 // one pinned shortcut id.
-                ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(RemoteACActivity.this, SaveRemoteActivity.selectedRemote.getName())
+                ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(RemoteACActivity.this, SaveRemoteActivity.selectedRemote.getIconUrl())
                         .setIntent(shortcutIntent)
                         .setIcon(Icon.createWithResource(RemoteACActivity.this, drawable))
-                        .setShortLabel(SaveRemoteActivity.selectedRemote.getName())
+                        .setShortLabel(SaveRemoteActivity.selectedRemote.getIconUrl())
                         .build();
                 // Returns once the request is made; the launcher decides whether to pin it.
                 shortcutManager.requestPinShortcut(pinShortcutInfo, null);
@@ -951,7 +951,7 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
                     pluses[i] = Integer.parseInt(pulsesStr[i]);
                 }
                 IrSignal signal = new IrSignal(38000, pluses);
-                irManager.send(signal);
+                irManager.transmit(signal);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -959,7 +959,7 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
             try {
                 String hexValues;
 
-                // A string starting with "0000 " goes through AppUtils.expandRaw first. Either
+                // A string starting with "0000 " goes through AppUtils.convertPronto first. Either
                 // way, the result must be a comma list whose first entry is the carrier.
                 if (command.startsWith("0000 ")) {
                     hexValues = com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control.extra.AppUtils.convertPronto(command);
@@ -991,9 +991,9 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
 
                 // The pattern is tagged as counted in carrier cycles. The encoder uses the IR
                 // config set up in onCreate.
-                IrFrame irFrame = new IrFrame(IrFrameType.Cycles, carrierFreq, pulsesPattern);
-                IrSignal signal = irEncoder.encode(irFrame);
-                irManager.send(signal);
+                PatternData irFrame = new PatternData(PatternUnit.Cycles, carrierFreq, pulsesPattern);
+                IrSignal signal = irEncoder.convert(irFrame);
+                irManager.transmit(signal);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1014,7 +1014,7 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
                 pluses[i] = Integer.parseInt(pulsesStr[i]);
             }
             IrSignal signal = new IrSignal(carrierFrequency, pluses);
-            irManager.send(signal);
+            irManager.transmit(signal);
         } catch (Exception ex) {
             ex.printStackTrace();
             Log.e("Exception", ex.getMessage());
@@ -1116,15 +1116,15 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
             new ModelListStore(this);
 
             vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-            irManager = new IrManager(getApplication());
+            irManager = new IrSender(getApplication());
 
-            // The current config is set back unchanged, and the encoder is built from that same
-            // config object.
-            IrConfig config = irManager.getConfig();
-            irManager.setConfig(config);
+            // The detected transmitter type is set up, and the encoder is built for that same
+            // type.
+            TransmitterType config = irManager.detectTransmitter();
+            irManager.createTransmitter(config);
 
             setupBackButton();
-            irEncoder = new IrEncoder(config);
+            irEncoder = new SignalConverter(config);
 
             Bundle params = new Bundle();
             // Both params concatenate extras that may be absent; a missing extra appears as "null"
@@ -1303,9 +1303,7 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     vibrator.vibrate(100);
                     if (powerOn) {
-                        if (targetTemp > 0) {
-                            temperatureText.setText(String.valueOf(targetTemp--));
-                        }
+                        TempUp(button);
                     }
                 }
                 break;
@@ -1315,9 +1313,7 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
 
                     vibrator.vibrate(100);
                     if (powerOn) {
-                        if (targetTemp <= 30) {
-                            temperatureText.setText(String.valueOf(targetTemp++));
-                        }
+                        TempDown(button);
                     }
                 }
                 break;

@@ -44,10 +44,14 @@ import com.unity3d.services.banners.IUnityBannerListener;
 import com.unity3d.services.banners.UnityBanners;
 
 import org.json.JSONArray;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.Writer;
 import org.json.JSONObject;
 
 public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
-
+    JSONObject deviceNameJson;
     LinearLayout pairDataLayout;
     SharedPreferences prefs;
     EditText deviceNameEdit;
@@ -670,7 +674,7 @@ public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
         try {
             JSONArray pairDataArray = AppUtils.readRemoteJson(RemotePairedActivity.this, fileName, type);
             JSONObject pairData = pairDataArray.getJSONObject(selectedDeviceIndex);
-            JSONObject deviceNameJson = pairData.getJSONObject(String.valueOf(selectedDeviceNameIndex));
+            deviceNameJson = pairData.getJSONObject(String.valueOf(selectedDeviceNameIndex));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -732,9 +736,14 @@ public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
 
         @Override
         protected Void doInBackground(Void... params) {
-
+            File folder = new File(getFilesDir(), "Favourites");
+            folder.mkdirs();
+            try (Writer out = new FileWriter(new File(folder, filePath))) {
+                out.write(deviceNameJson.toString());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             return null;
-
         }
 
         @Override

@@ -174,8 +174,8 @@ public class SaveRemoteActivity extends AppCompatActivity {
                 @Override
                 public void onItemLongClick(View view, final int position) {
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(SaveRemoteActivity.this);
-                    builder.a("Do you want to delete?");
-                    builder.b("Yes", new DialogInterface.OnClickListener() {
+                    builder.setMessage("Do you want to delete?");
+                    builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -227,14 +227,14 @@ public class SaveRemoteActivity extends AppCompatActivity {
                         }
                     });
 
-                    builder.a("No", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.a();
-                    builder.c();
+                    builder.create();
+                    builder.show();
                 }
             });
         }

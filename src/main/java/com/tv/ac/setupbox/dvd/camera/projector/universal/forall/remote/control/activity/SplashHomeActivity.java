@@ -27,8 +27,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.b.e_2;
-import b.i.b.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
@@ -295,7 +295,7 @@ public class SplashHomeActivity extends BaseActivity {
                 Button btn_cancel = adDialog.findViewById(R.id.btn_cancel);
                 final Button btn_download = adDialog.findViewById(R.id.btn_download);
                 RelativeLayout relativelayout = adDialog.findViewById(R.id.relative);
-                // The image frame stays invisible until the image callback's b() runs; b() also
+                // The image frame stays invisible until the image callback's onSuccess() runs; it also
                 // hides the progress bar.
                 fl_ad_image.setVisibility(View.INVISIBLE);
                 tv_app_name.setText(filteredAds.get(finalIndex).name);
@@ -311,16 +311,16 @@ public class SplashHomeActivity extends BaseActivity {
                         }
                     }
                 });
-                t.a(this)
-                        .a(filteredAds.get(finalIndex).imgurl)
-                        .a(iv_ad_image, new e_2() {
+                Picasso.with(this)
+                        .load(filteredAds.get(finalIndex).imgurl)
+                        .into(iv_ad_image, new Callback() {
                             @Override
-                            public void a() {
+                            public void onError() {
 
                             }
 
                             @Override
-                            public void b() {
+                            public void onSuccess() {
                                 System.gc();
                                 fl_ad_image.setVisibility(View.VISIBLE);
                                 progressBar.setVisibility(View.INVISIBLE);

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.b.e_2;
-import b.i.b.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control.R;
 import com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control.model.AdsModel;
@@ -29,7 +29,7 @@ import java.util.List;
  * Shows ad tiles whose square image size comes from the first measured row width. Tapping an image
  * opens its play URL.
  */
-public class AdsAdapter extends RecyclerView.g<AdsAdapter.AdsViewHolder> {
+public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdsViewHolder> {
     Context context;
     /**
      * Stays 0 until a row has been laid out. Being static, it is shared by every AdsAdapter and
@@ -50,12 +50,12 @@ public class AdsAdapter extends RecyclerView.g<AdsAdapter.AdsViewHolder> {
 
 
     @Override
-    public void b(final AdsViewHolder holder, final int position) {
+    public void onBindViewHolder(final AdsViewHolder holder, final int position) {
 
 
-        holder.a(false);
+        holder.setIsRecyclable(false);
 
-        // Hidden until the image callback b() makes it visible.
+        // Hidden until the image callback onSuccess() makes it visible.
         holder.adImageContainer.setVisibility(View.INVISIBLE);
 
         holder.appName.setText(ads.get(position).getName());
@@ -84,19 +84,19 @@ public class AdsAdapter extends RecyclerView.g<AdsAdapter.AdsViewHolder> {
         } else {
             resizeViews(holder);
         }
-        t.a(context).a(ads.get(position).getImgurl()).a(holder.adImage, new e_2() {
+        Picasso.with(context).load(ads.get(position).getImgurl()).into(holder.adImage, new Callback() {
             @Override
-            public void b() {
+            public void onSuccess() {
                 System.gc();
                 holder.adImageContainer.setVisibility(View.VISIBLE);
                 holder.progressBar.setVisibility(View.INVISIBLE);
                 holder.appName.setVisibility(View.VISIBLE);
             }
 
-            // Does nothing, so when this callback runs instead of b(), the container stays
+            // Does nothing, so when this callback runs instead of onSuccess(), the container stays
             // invisible and the progress bar keeps showing.
             @Override
-            public void a() {
+            public void onError() {
 
             }
         });
@@ -114,12 +114,12 @@ public class AdsAdapter extends RecyclerView.g<AdsAdapter.AdsViewHolder> {
     }
 
     @Override
-    public AdsAdapter.AdsViewHolder b(ViewGroup parent, int viewType) {
+    public AdsAdapter.AdsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.splash_row_ad_data, parent, false);
         return new AdsAdapter.AdsViewHolder(view);
     }
 
-    public class AdsViewHolder extends RecyclerView.d0 {
+    public class AdsViewHolder extends RecyclerView.ViewHolder {
         ImageView adImage;
         ImageView cornerIcon;
         RelativeLayout adImageContainer;
@@ -141,7 +141,7 @@ public class AdsAdapter extends RecyclerView.g<AdsAdapter.AdsViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return ads.size();
     }
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Lists company names. Tapping one opens LetsStartActivity for the type and image currently held
  * in SelectCompanyActivity's static fields.
  */
-public class CompanyAdapter extends RecyclerView.g<CompanyAdapter.CompanyViewHolder> {
+public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.CompanyViewHolder> {
     Context context;
     ArrayList<String> companies;
 
@@ -32,7 +32,7 @@ public class CompanyAdapter extends RecyclerView.g<CompanyAdapter.CompanyViewHol
     }
 
     @Override
-    public CompanyViewHolder b(ViewGroup viewGroup, int i) {
+    public CompanyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflated with a null parent, so the layout_* attributes on the item's root are not
         // applied.
         return new CompanyViewHolder(LayoutInflater.from(context).inflate(R.layout.company_name_item, null));
@@ -51,7 +51,7 @@ public class CompanyAdapter extends RecyclerView.g<CompanyAdapter.CompanyViewHol
     }
 
     @Override
-    public void b(CompanyViewHolder companyViewHolder, final int i) {
+    public void onBindViewHolder(CompanyViewHolder companyViewHolder, final int i) {
         companyViewHolder.nameText.setText(companies.get(i));
         companyViewHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,11 +75,11 @@ public class CompanyAdapter extends RecyclerView.g<CompanyAdapter.CompanyViewHol
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return companies.size();
     }
 
-    public class CompanyViewHolder extends RecyclerView.d0 {
+    public class CompanyViewHolder extends RecyclerView.ViewHolder {
 
         TextView nameText;
         LinearLayout container;
@@ -101,7 +101,7 @@ public class CompanyAdapter extends RecyclerView.g<CompanyAdapter.CompanyViewHol
         this.companies = new ArrayList<>();
         this.companies.addAll(companies);
 
-        d();
+        notifyDataSetChanged();
 
         // An empty list hides the RecyclerView and shows the no-data view instead.
         if (this.companies.size() > 0) {
@@ -115,7 +115,7 @@ public class CompanyAdapter extends RecyclerView.g<CompanyAdapter.CompanyViewHol
     }
 
     @Override
-    public long a(int i) {
+    public long getItemId(int i) {
         return 0;
     }
 }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Lists ControlItems and reports the tapped item through the listener given at construction.
  */
-public class RemoteAdapter extends RecyclerView.g<RemoteAdapter.RemoteViewHolder> {
+public class RemoteAdapter extends RecyclerView.Adapter<RemoteAdapter.RemoteViewHolder> {
 
 
     Context context;
@@ -36,13 +36,13 @@ public class RemoteAdapter extends RecyclerView.g<RemoteAdapter.RemoteViewHolder
     }
 
     @Override
-    public RemoteViewHolder b(ViewGroup viewGroup, int i) {
+    public RemoteViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflated with a null parent, so the root's layout_* attributes are not applied.
         return new RemoteViewHolder(LayoutInflater.from(context).inflate(R.layout.remote_item, null));
     }
 
     @Override
-    public void b(RemoteViewHolder remoteViewHolder, final int i) {
+    public void onBindViewHolder(RemoteViewHolder remoteViewHolder, final int i) {
 
         ControlItem item = remotes.get(i);
         if (item.isEnabled()) {
@@ -69,16 +69,16 @@ public class RemoteAdapter extends RecyclerView.g<RemoteAdapter.RemoteViewHolder
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return remotes.size();
     }
 
     @Override
-    public long a(int i) {
+    public long getItemId(int i) {
         return 0;
     }
 
-    class RemoteViewHolder extends RecyclerView.d0 {
+    class RemoteViewHolder extends RecyclerView.ViewHolder {
 
         TextView codeText;
         ImageView image;

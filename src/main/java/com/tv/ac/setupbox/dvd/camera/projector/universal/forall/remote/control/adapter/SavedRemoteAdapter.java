@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Shows saved remote buttons and forwards taps and long presses by position to the listeners set
  * through the setters.
  */
-public class SavedRemoteAdapter extends RecyclerView.g<SavedRemoteAdapter.RemoteViewHolder> {
+public class SavedRemoteAdapter extends RecyclerView.Adapter<SavedRemoteAdapter.RemoteViewHolder> {
 
 
     Context context;
@@ -36,7 +36,7 @@ public class SavedRemoteAdapter extends RecyclerView.g<SavedRemoteAdapter.Remote
     }
 
     @Override
-    public void b(final RemoteViewHolder holder, final int position) {
+    public void onBindViewHolder(final RemoteViewHolder holder, final int position) {
 
         RemoteButton button = buttons.get(position);
         holder.label.setText(button.getIconUrl());
@@ -65,7 +65,7 @@ public class SavedRemoteAdapter extends RecyclerView.g<SavedRemoteAdapter.Remote
     }
 
     @Override
-    public RemoteViewHolder b(ViewGroup parent, int viewType) {
+    public RemoteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated against the parent without attaching, so the root's layout params are applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.remote_item, parent, false);
         return new RemoteViewHolder(view);
@@ -73,12 +73,12 @@ public class SavedRemoteAdapter extends RecyclerView.g<SavedRemoteAdapter.Remote
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
 
         return buttons.size();
     }
 
-    public class RemoteViewHolder extends RecyclerView.d0 {
+    public class RemoteViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView image;
         public TextView label;

@@ -19,22 +19,22 @@ public class ModelListStore {
 
   public void saveList(String key, ArrayList<ControlItem> list) {
     requireKey(key);
-    b.e.e.e_2 gson = new b.e.e.e_2();
+    com.google.gson.Gson gson = new com.google.gson.Gson();
     ArrayList<String> arrayList = new ArrayList<String>();
 
     for (ControlItem item: list) {
-      arrayList.add(gson.a(item));
+      arrayList.add(gson.toJson(item));
     }
     writeStrings(key, arrayList);
   }
 
   public ArrayList<ControlItem> loadList(String key) {
-    b.e.e.e_2 gson = new b.e.e.e_2();
+    com.google.gson.Gson gson = new com.google.gson.Gson();
     ArrayList<String> jsonList = readStrings(key);
     ArrayList<ControlItem> controlItemsList = new ArrayList<ControlItem>();
 
     for (String str: jsonList) {
-      ControlItem item = gson.a(str, ControlItem.class);
+      ControlItem item = gson.fromJson(str, ControlItem.class);
       controlItemsList.add(item);
     }
 

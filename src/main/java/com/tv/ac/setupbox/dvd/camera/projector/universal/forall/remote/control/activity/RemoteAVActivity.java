@@ -1,0 +1,4 @@
+package com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control.activity;
+
+public class RemoteAVActivity extends RemoteTVActivity {
+}

@@ -1,0 +1,4 @@
+package com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control.activity;
+
+public class RemoteDVDActivity extends RemoteTVActivity {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the downloader's listener type.
+package f.a.a.o;
+
+public interface c_2 {
+}
