@@ -43,7 +43,6 @@ import com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control.e
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -929,7 +928,7 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
                     targetTemp = 30;
                 }
             }
-        } catch (JSONException ex) {
+        } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
