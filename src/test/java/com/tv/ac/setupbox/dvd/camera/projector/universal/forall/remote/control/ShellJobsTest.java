@@ -173,7 +173,7 @@ public class ShellJobsTest {
     public void yesWithOnlyOwnListingExitsAtOnce() throws Exception {
         File tree = File.createTempFile("own-only", ".json");
         tree.deleteOnExit();
-        Files.write(tree.toPath(), ("{\"data_mbcp\":[{\"name\":\"Me\",\"imgurl\":\"https://example.com/me.png\","
+        Files.write(tree.toPath(), ("{\"data_mbcp\":[{\"name\":\"Me\",\"imgurl\":\"android.resource://me/drawable/ic_tv\","
                 + "\"playurl\":\"" + STORE + app.getPackageName() + "\"}]}").getBytes(StandardCharsets.UTF_8));
         System.setProperty("firebase.database.file", tree.getPath());
         SplashHomeActivity home = home();
