@@ -10,11 +10,16 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 
+
+import com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control.activity.RemoteACActivity;
 import com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control.activity.RemotePairedActivity;
 import com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control.activity.RemoteTVActivity;
+import com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control.activity.SaveRemoteActivity;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -54,12 +59,16 @@ public class PairRemoteTest {
 
     /** RemotePairedActivity as RemoteMatchActivity's yes opens it: Samsung TV remote 2 (index 1). */
     private RemotePairedActivity paired(boolean paid) {
+        return paired(paid, 1, "tv", "Samsung", "Tv", "objects_Samsung.txt");
+    }
+
+    private RemotePairedActivity paired(boolean paid, int index, String id, String name, String type, String file) {
         if (paid) {
             app.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE).edit().putString("INAPP", "Yes").commit();
         }
-        Intent intent = new Intent(app, RemotePairedActivity.class).putExtra("index", 1).putExtra("id", "tv")
-                .putExtra("imagename", "ic_tv").putExtra("name", "Samsung").putExtra("type", "Tv")
-                .putExtra("filename", "objects_Samsung.txt");
+        Intent intent = new Intent(app, RemotePairedActivity.class).putExtra("index", index).putExtra("id", id)
+                .putExtra("imagename", "ic_" + id).putExtra("name", name).putExtra("type", type)
+                .putExtra("filename", file);
         return Robolectric.buildActivity(RemotePairedActivity.class, intent).setup().get();
     }
 
@@ -94,6 +103,25 @@ public class PairRemoteTest {
         assertEquals(RemoteTVActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(file, next.getStringExtra("file"));
         assertEquals("Bedroom Samsung Tv", next.getStringExtra("name"));
+    }
+
+    @Test
+    public void savedTvRemoteOpenedFirstLeavesNoShortcutOnAPairedAcRemote() throws Exception {
+        favourites().mkdirs();
+        Files.write(new File(favourites(), "LG@Den LG Tv@objects_LG_0.txt").toPath(), "{}".getBytes(StandardCharsets.UTF_8));
+        SaveRemoteActivity list = Robolectric.buildActivity(SaveRemoteActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.listSavedRemote);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        rows.getChildAt(0).findViewById(R.id.rc_row).performClick();
+        Robolectric.buildActivity(RemoteTVActivity.class, shadowOf(list).getNextStartedActivity()).setup().get().finish();
+
+        RemotePairedActivity screen = paired(true, 0, "ac", "GE", "AC", "fonts_GE.txt");
+        save(screen);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RemoteACActivity.class.getName(), next.getComponent().getClassName());
+        RemoteACActivity ac = Robolectric.buildActivity(RemoteACActivity.class, next).setup().get();
+        assertEquals(View.GONE, ac.findViewById(R.id.switch_button).getVisibility());
     }
 
     @Test

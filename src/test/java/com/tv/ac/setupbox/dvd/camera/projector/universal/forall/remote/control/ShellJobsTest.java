@@ -138,6 +138,15 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void savedRemotesWithoutStoragePermissionAsksAndStaysUp() {
+        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        menu.findViewById(R.id.btn_saved_remotes).performClick();
+        SaveRemoteActivity saved = Robolectric.buildActivity(SaveRemoteActivity.class, next()).setup().get();
+        assertEquals(1, shadowOf(saved).getLastRequestedPermission().requestCode);
+        assertFalse(saved.isFinishing());
+    }
+
+    @Test
     public void backAsksThenYesShowsOnePromotedAppWhoseCancelExits() {
         SplashHomeActivity home = home();
         home.onBackPressed();

@@ -1227,11 +1227,13 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
     @Override
     protected void onResume() {
         super.onResume();
-        // A new banner is created and loaded on every resume.
-        bannerAd = new AdView(this, getResources().getString(R.string.fb_banner_placement), AdSize.BANNER_HEIGHT_50);
+        // A new banner is created and loaded on every resume, once onCreate has set the layout.
         FrameLayout fl_adplaceholder = findViewById(R.id.fl_adplaceholder);
-        fl_adplaceholder.addView(bannerAd);
-        bannerAd.loadAd();
+        if (fl_adplaceholder != null) {
+            bannerAd = new AdView(this, getResources().getString(R.string.fb_banner_placement), AdSize.BANNER_HEIGHT_50);
+            fl_adplaceholder.addView(bannerAd);
+            bannerAd.loadAd();
+        }
         // Requests an interstitial only when none is loaded, so backing out has one to show.
         if (!MainApplication.getInstance().isFacebookAdLoaded())
             MainApplication.getInstance().initFacebookInterstitial();

@@ -813,6 +813,10 @@ public class RemoteMatchActivity extends AppCompatActivity {
         if (!MainApplication.getInstance().isFacebookAdLoaded()) {
             MainApplication.getInstance().initFacebookInterstitial();
         }
+        // Null when onCreate returned before setContentView to ask for the permission.
+        if (findViewById(R.id.fl_adplaceholder) == null) {
+            return;
+        }
         if (AppUtils.shouldShowAds(this)) {
             loadInterstitialAd();
         } else {

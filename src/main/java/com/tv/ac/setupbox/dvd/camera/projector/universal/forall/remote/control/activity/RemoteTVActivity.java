@@ -47,6 +47,8 @@ public class RemoteTVActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_remote);
+        // As in RemoteACActivity: the shortcut flag the saved list set is spent on this screen.
+        AppUtils.firstLaunch = false;
 
         ((TextView) findViewById(R.id.id_header)).setText(getIntent().getStringExtra("name"));
         findViewById(R.id.id_back).setOnClickListener(new View.OnClickListener() {

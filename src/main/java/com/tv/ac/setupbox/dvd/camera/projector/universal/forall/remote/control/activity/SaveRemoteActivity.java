@@ -477,6 +477,10 @@ public class SaveRemoteActivity extends AppCompatActivity {
             }
         }
 
+        // Null when onCreate returned before setContentView to ask for the permission.
+        if (findViewById(R.id.fl_adplaceholder) == null) {
+            return;
+        }
         adView = new AdView(this, getResources().getString(R.string.fb_banner_placement), AdSize.BANNER_HEIGHT_50);
 
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);

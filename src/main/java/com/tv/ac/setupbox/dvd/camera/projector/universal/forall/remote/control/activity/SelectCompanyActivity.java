@@ -566,6 +566,10 @@ public class SelectCompanyActivity extends AppCompatActivity {
         if (!MainApplication.getInstance().isFacebookAdLoaded()) {
             MainApplication.getInstance().initFacebookInterstitial();
         }
+        // Null when onCreate returned before setContentView to ask for the permission.
+        if (findViewById(R.id.fl_adplaceholder) == null) {
+            return;
+        }
 
         if (AppUtils.shouldShowAds(this)) {
             if (adEnabled)
