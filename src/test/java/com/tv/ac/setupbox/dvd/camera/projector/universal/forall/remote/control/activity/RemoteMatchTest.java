@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 
 import com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control.R;
+import com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control.remotes.RemoteScreensTest;
 
 import lib.infrared.core.IrSender;
 import lib.infrared.core.transmit.IrSignal;
@@ -69,17 +70,8 @@ public class RemoteMatchTest {
         RemoteMatchActivity a = open("tv", "LG", "Tv", "objects");
         IrSignal s = press(a);
         // LG power 4144560900 = 0xF708FB04: NEC, bytes 04 FB 08 F7 sent LSB first.
-        String bits = "00100000" + "11011111" + "00010000" + "11101111";
-        int[] expected = new int[67];
-        expected[0] = 9000;
-        expected[1] = 4500;
-        for (int i = 0; i < 32; i++) {
-            expected[2 + 2 * i] = 553;
-            expected[3 + 2 * i] = bits.charAt(i) == '1' ? 1684 : 553;
-        }
-        expected[66] = 553;
         assertEquals(38000, s.frequency);
-        assertArrayEquals(expected, s.pattern);
+        assertArrayEquals(RemoteScreensTest.nec("00100000" + "11011111" + "00010000" + "11101111"), s.pattern);
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_dailog).getVisibility());
         assertEquals("LG Remote 01 is working for your Tv ?",
                 ((TextView) a.findViewById(R.id.txt_dialog)).getText().toString());

@@ -80,7 +80,7 @@ public class RemoteScreensTest {
     }
 
     /** NEC pattern in us at 38 kHz for 32 bits given LSB first as '0'/'1'. */
-    private static int[] nec(String bits) {
+    public static int[] nec(String bits) {
         int[] p = new int[67];
         p[0] = 9000;
         p[1] = 4500;
