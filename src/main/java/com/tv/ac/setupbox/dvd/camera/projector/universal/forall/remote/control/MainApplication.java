@@ -160,7 +160,7 @@ public class MainApplication extends MultiDexApplication {
     //----------------------------------Check and Show Google Interstitial--------------------
 
     public boolean isGoogleAdLoaded() {
-        // Reports true when the check itself fails
+        // A failed check, such as a null googleInterstitial, reports false.
         boolean loaded = true;
         try {
 
@@ -170,6 +170,7 @@ public class MainApplication extends MultiDexApplication {
 
         } catch (Exception e) {
             e.printStackTrace();
+            loaded = false;
         }
         return loaded;
     }

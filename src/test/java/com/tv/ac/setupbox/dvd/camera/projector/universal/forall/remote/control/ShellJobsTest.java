@@ -7,26 +7,35 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Binder;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control.activity.AddTicketActivity;
 import com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control.activity.ExitActivity;
 import com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control.activity.MainActivity;
 import com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control.activity.MainMenuActivity;
+import com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control.activity.RemoteACActivity;
+import com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control.activity.RemoteMatchActivity;
 import com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control.activity.SaveRemoteActivity;
+import com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control.activity.SelectCompanyActivity;
 import com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control.activity.SplashHomeActivity;
 import com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control.activity.Splash_screen;
 import com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control.c.IntentFactory;
@@ -46,12 +55,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-4 and 13: start, home grid, main menu, exit path, ticket. */
+/** Jobs 1-4, 13 and 14: start, home grid, main menu, exit path, ticket, ad placeholders. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
 
@@ -91,6 +102,48 @@ public class ShellJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertOpens(SplashHomeActivity.class, next());
         assertTrue(splash.isFinishing());
+    }
+
+    /** Loaded until its first show(), which succeeds; keeps the listener set after it. */
+    private static class LoadedInterstitial extends InterstitialAd {
+        InterstitialAdListener listener;
+        boolean shown;
+
+        LoadedInterstitial(Context context) {
+            super(context, "test");
+        }
+
+        @Override
+        public void setAdListener(InterstitialAdListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public boolean isAdLoaded() {
+            return !shown;
+        }
+
+        @Override
+        public boolean show() {
+            shown = true;
+            return true;
+        }
+    }
+
+    @Test
+    public void splashAfterItsInterstitialOpensHomeOnce() {
+        ActivityController<Splash_screen> splash = Robolectric.buildActivity(Splash_screen.class).setup();
+        LoadedInterstitial ad = new LoadedInterstitial(app);
+        MainApplication.getInstance().facebookInterstitial = ad;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertTrue(ad.shown);
+        assertNull(next());
+        // The ad covers the splash; dismissing it brings the splash back and calls the listener.
+        splash.pause().stop().restart().start().resume();
+        ad.listener.onInterstitialDismissed(ad);
+        assertOpens(SplashHomeActivity.class, next());
+        assertNull(next());
+        assertTrue(splash.get().isFinishing());
     }
 
     @Test
@@ -138,12 +191,19 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void savedRemotesWithoutStoragePermissionAsksAndStaysUp() {
+    public void savedRemotesWithoutStoragePermissionAsksStaysUpAndBuildsOnceGranted() {
         MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
         menu.findViewById(R.id.btn_saved_remotes).performClick();
-        SaveRemoteActivity saved = Robolectric.buildActivity(SaveRemoteActivity.class, next()).setup().get();
-        assertEquals(1, shadowOf(saved).getLastRequestedPermission().requestCode);
-        assertFalse(saved.isFinishing());
+        ActivityController<SaveRemoteActivity> saved = Robolectric.buildActivity(SaveRemoteActivity.class, next()).setup();
+        ShadowActivity.PermissionsRequest request = shadowOf(saved.get()).getLastRequestedPermission();
+        assertEquals(1, request.requestCode);
+        assertFalse(saved.get().isFinishing());
+
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        saved.get().onRequestPermissionsResult(1, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, saved.get().findViewById(R.id.no_remote).getVisibility());
     }
 
     @Test
@@ -196,6 +256,27 @@ public class ShellJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() == exit && !exit.isShowing());
         Activity exitScreen = Robolectric.buildActivity(ExitActivity.class, exitIntent).setup().get();
         assertTrue(exitScreen.isFinishing());
+    }
+
+    private static <T extends Activity> int bannersAfterResumingAgain(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        controller.pause().resume();
+        return ((ViewGroup) controller.get().findViewById(R.id.fl_adplaceholder)).getChildCount();
+    }
+
+    @Test
+    public void screensKeepOneBannerWhenResumedAgain() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        assertEquals(1, bannersAfterResumingAgain(SplashHomeActivity.class, new Intent()));
+        assertEquals(1, bannersAfterResumingAgain(SelectCompanyActivity.class,
+                new Intent().putExtra("id", "tv").putExtra("imagename", "ic_tv")));
+        assertEquals(1, bannersAfterResumingAgain(RemoteMatchActivity.class, new Intent().putExtra("id", "tv")
+                .putExtra("imagename", "ic_tv").putExtra("name", "LG").putExtra("type", "Tv")
+                .putExtra("filename", "objects_LG.txt")));
+        assertEquals(1, bannersAfterResumingAgain(SaveRemoteActivity.class, new Intent()));
+        assertEquals(1, bannersAfterResumingAgain(RemoteACActivity.class, new Intent().putExtra("id", "ac")
+                .putExtra("name", "Hall").putExtra("Company", "GE").putExtra("filename", "fonts_GE.txt")
+                .putExtra("file", "GE@Hall@fonts_GE_0.txt")));
     }
 
     private void setConnected(boolean connected) {

@@ -145,10 +145,14 @@ public class AddTicketActivity extends BaseActivity {
     private String invalidChars = "π!ŸŒœ~` ₹ €@\"$%^&*()_#-+=|\\ ';:,.?/ <>[]{}¢£¤¥¦§¨`©ª«¬®ˉ°±²³´µ¶¸¹º»¼½½¿ÀÁÂÃÄÅÆÇÈÉÊËÌÍÎÏÐÑÒÓÔÕÖ×ØÙÚÛÜÝÞßäåæçèéêëìíîïðñòóôõö÷øùúûüýþÿ";
     private InputFilter invalidCharFilter = new InputFilter() {
         public CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int i2, int i3) {
-            if (charSequence == null || !AddTicketActivity.this.invalidChars.contains(charSequence + "")) {
-                return null;
+            // Each inserted character is checked; the forbidden ones are dropped.
+            StringBuilder kept = new StringBuilder();
+            for (int i = start; i < end; i++) {
+                if (AddTicketActivity.this.invalidChars.indexOf(charSequence.charAt(i)) < 0) {
+                    kept.append(charSequence.charAt(i));
+                }
             }
-            return "";
+            return kept.length() == end - start ? null : kept;
         }
     };
 
@@ -188,10 +192,14 @@ public class AddTicketActivity extends BaseActivity {
     InputFilter digitOnlyFilter = new InputFilter() {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             if (start < end) {
-                if (Character.isDigit(source.charAt(start))) {
-                    return source;
+                // Only the digits of the inserted text are kept.
+                StringBuilder digits = new StringBuilder();
+                for (int i = start; i < end; i++) {
+                    if (Character.isDigit(source.charAt(i))) {
+                        digits.append(source.charAt(i));
+                    }
                 }
-                return "";
+                return digits.length() == end - start ? null : digits;
             }
             return null;
         }

@@ -597,6 +597,10 @@ public class MainActivity extends AppCompatActivity {
                         .create();
                 dialog.show();
             }
+        } else if (AppUtils.hasStoragePermission(this) && !AppUtils.isBlocked()) {
+            // onCreate skipped the layout while the permission was missing, so the screen is
+            // built again now that it is granted.
+            recreate();
         }
     }
 

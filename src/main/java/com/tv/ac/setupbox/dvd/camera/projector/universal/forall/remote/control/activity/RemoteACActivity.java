@@ -1227,9 +1227,10 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
     @Override
     protected void onResume() {
         super.onResume();
-        // A new banner is created and loaded on every resume, once onCreate has set the layout.
+        // A banner is created and loaded on the first resume after onCreate has set the layout;
+        // later resumes keep it.
         FrameLayout fl_adplaceholder = findViewById(R.id.fl_adplaceholder);
-        if (fl_adplaceholder != null) {
+        if (fl_adplaceholder != null && bannerAd == null) {
             bannerAd = new AdView(this, getResources().getString(R.string.fb_banner_placement), AdSize.BANNER_HEIGHT_50);
             fl_adplaceholder.addView(bannerAd);
             bannerAd.loadAd();
@@ -1336,13 +1337,15 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
 
     //Control power on state
     public void powerOn() {
-        // The labels show Cool, Fan Medium and 26 whatever the remote last received.
+        // The labels show Cool, Fan Medium and 26 whatever the remote last received; the
+        // temperature steps go on from the 26 shown.
         sendKey("Power On");
 
         modeText.setText("Cool");
         modeIndex = 1;
         speedText.setText("Fan Medium");
         temperatureText.setText("26");
+        targetTemp = 26;
         modeText.setVisibility(View.VISIBLE);
         tempIcon.setVisibility(View.VISIBLE);
         swingText.setVisibility(View.GONE);

@@ -822,12 +822,14 @@ public class RemoteMatchActivity extends AppCompatActivity {
         } else {
             moreAppIcon.setVisibility(View.GONE);
         }
-        // Builds and loads a banner into the placeholder. The view is kept in bannerAdView so
-        // onDestroy can release it.
-        bannerAdView = new AdView(this, getResources().getString(R.string.fb_banner_placement), AdSize.BANNER_HEIGHT_50);
-        FrameLayout adContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
-        adContainer.addView(bannerAdView);
-        bannerAdView.loadAd();
+        // On the first resume, builds and loads a banner into the placeholder. The view is kept in
+        // bannerAdView so later resumes keep it and onDestroy can release it.
+        if (bannerAdView == null) {
+            bannerAdView = new AdView(this, getResources().getString(R.string.fb_banner_placement), AdSize.BANNER_HEIGHT_50);
+            FrameLayout adContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+            adContainer.addView(bannerAdView);
+            bannerAdView.loadAd();
+        }
 
     }
 

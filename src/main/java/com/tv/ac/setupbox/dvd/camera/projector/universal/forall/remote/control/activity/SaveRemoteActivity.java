@@ -421,6 +421,18 @@ public class SaveRemoteActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * onCreate skipped the layout while the permission was missing, so the screen is built again
+     * once it is granted.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (AppUtils.hasStoragePermission(this) && !AppUtils.isBlocked()) {
+            recreate();
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -481,12 +493,15 @@ public class SaveRemoteActivity extends AppCompatActivity {
         if (findViewById(R.id.fl_adplaceholder) == null) {
             return;
         }
-        adView = new AdView(this, getResources().getString(R.string.fb_banner_placement), AdSize.BANNER_HEIGHT_50);
+        // The banner is built on the first resume only; onDestroy releases it.
+        if (adView == null) {
+            adView = new AdView(this, getResources().getString(R.string.fb_banner_placement), AdSize.BANNER_HEIGHT_50);
 
-        FrameLayout adContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
-        adContainer.addView(adView);
+            FrameLayout adContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+            adContainer.addView(adView);
 
-        adView.loadAd();
+            adView.loadAd();
+        }
     }
 
     /**

@@ -256,14 +256,16 @@ public class SelectCompanyActivity extends AppCompatActivity {
     private String blockedChars = "π!ŸŒœ~`₹€@\"$%^&*()_#-+=|\\ ';:,.?/ <>[]{}¢£¤¥¦§¨`©ª«¬®ˉ°±²³´µ¶¸¹º»¼½½¿ÀÁÂÃÄÅÆÇÈÉÊËÌÍÎÏÐÑÒÓÔÕÖ×ØÙÚÛÜÝÞßäåæçèéêëìíîïðñòóôõö÷øùúûüýþÿ";
 
     private InputFilter charFilter = new InputFilter() {
-        // Input whose whole text appears inside blockedChars is dropped by returning "". A single
-        // typed blocked character always matches. A pasted run matches only if it occurs there as
-        // one contiguous piece. Returning null keeps the input unchanged.
+        // Each inserted character is checked and the blocked ones are dropped, whether typed or
+        // pasted. Returning null keeps the input unchanged.
         public CharSequence filter(CharSequence src, int start, int end, Spanned dst, int dstart, int dend) {
-            if (src != null && blockedChars.contains(src + "")) {
-                return "";
+            StringBuilder kept = new StringBuilder();
+            for (int i = start; i < end; i++) {
+                if (blockedChars.indexOf(src.charAt(i)) < 0) {
+                    kept.append(src.charAt(i));
+                }
             }
-            return null;
+            return kept.length() == end - start ? null : kept;
         }
     };
 
@@ -577,14 +579,17 @@ public class SelectCompanyActivity extends AppCompatActivity {
         } else {
             moreAppView.setVisibility(View.GONE);
         }
-        // A new banner is built, added to the placeholder and loaded on every resume.
-        adView = new AdView(this, getResources().getString(R.string.fb_banner_placement), AdSize.BANNER_HEIGHT_50);
-        FrameLayout adContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
-        adContainer.addView(adView);
+        // The banner is built, added to the placeholder and loaded on the first resume only;
+        // onDestroy releases it.
+        if (adView == null) {
+            adView = new AdView(this, getResources().getString(R.string.fb_banner_placement), AdSize.BANNER_HEIGHT_50);
+            FrameLayout adContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+            adContainer.addView(adView);
 
 
 // Request an ad
-        adView.loadAd();
+            adView.loadAd();
+        }
     }
 
 

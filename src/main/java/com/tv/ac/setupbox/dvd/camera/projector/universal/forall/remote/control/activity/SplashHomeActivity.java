@@ -498,10 +498,13 @@ public class SplashHomeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        bannerAd = new AdView(this, getResources().getString(R.string.fb_banner_placement), AdSize.BANNER_HEIGHT_50);
-        FrameLayout adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
-        adPlaceholder.addView(bannerAd);
-        bannerAd.loadAd();
+        // The banner is built on the first resume only; onDestroy releases it.
+        if (bannerAd == null) {
+            bannerAd = new AdView(this, getResources().getString(R.string.fb_banner_placement), AdSize.BANNER_HEIGHT_50);
+            FrameLayout adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+            adPlaceholder.addView(bannerAd);
+            bannerAd.loadAd();
+        }
         // Each resume also starts a Facebook interstitial load unless one is already loaded, so
         // one can be ready for the exit path.
         if (!MainApplication.getInstance().isFacebookAdLoaded()) {

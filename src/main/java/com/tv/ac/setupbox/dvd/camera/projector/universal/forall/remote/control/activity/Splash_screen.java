@@ -24,6 +24,7 @@ public class Splash_screen extends AppCompatActivity {
     Runnable delayedNavigation;
     private Handler handler = new Handler();
     private boolean pendingResume = false;
+    private boolean navigationStarted = false;
 
     private void reloadInterstitial() {
         if (!MainApplication.getInstance().facebookInterstitial.isAdLoaded()) {
@@ -69,6 +70,7 @@ public class Splash_screen extends AppCompatActivity {
      * to the splash. When the interstitial is used, navigation waits for its dismissal or error.
      */
     private void goToNextScreen() {
+        navigationStarted = true;
         if (MainApplication.getInstance().showFacebookAd()) {
             MainApplication.getInstance().facebookInterstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                 @Override
@@ -166,8 +168,9 @@ public class Splash_screen extends AppCompatActivity {
             MainApplication.getInstance().initGoogleInterstitial();
         }
         // The flag is false on the first resume, so that pass waits for the delayed callback.
-        // Later resumes navigate at once.
-        if (pendingResume) {
+        // Later resumes navigate at once, unless navigation has already begun: the resume after
+        // the interstitial's dismissal leaves it to the dismissal callback.
+        if (pendingResume && !navigationStarted) {
             pendingResume = false;
             goToNextScreen();
         }
