@@ -38,8 +38,10 @@ import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.IUnityBannerListener;
 import com.unity3d.services.banners.UnityBanners;
 
-import f.a.a.h;
-import f.a.a.o.c_2;
+import org.wlf.filedownloader.FileDownloadConfiguration;
+import org.wlf.filedownloader.FileDownloader;
+import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
+import org.wlf.filedownloader.listener.OnRetryableFileDownloadStatusListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,10 +77,10 @@ public class MainActivity extends AppCompatActivity {
     ArrayList<ControlItem> remotes = new ArrayList<>();
     Boolean adsEnabled=true;
 
-    c_2 downloadListener;
+    OnFileDownloadStatusListener downloadListener;
 
     public MainActivity() {
-        new f.a.a.o.a_2() {
+        new OnRetryableFileDownloadStatusListener() {
         };
     }
 
@@ -487,7 +489,7 @@ public class MainActivity extends AppCompatActivity {
             instance = this;
             setupViews();
             bindBackButton();
-            final f.a.a.f_2.b_2 downloader = new f.a.a.f_2.b_2(this);
+            final FileDownloadConfiguration.Builder downloader = new FileDownloadConfiguration.Builder(this);
 
 
             // Tapping the row always opens the company screen for "tv" and closes this activity.
@@ -501,18 +503,18 @@ public class MainActivity extends AppCompatActivity {
                     finish();
                 }
             });
-            downloader.a(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Remotes");
-            downloader.c(7);
-            downloader.b_5(0);
-            downloader.a(true);
-            downloader.a_6(25000);
-            h.a(downloader.a());
-            downloadListener = new c_2() {
+            downloader.configFileDownloadDir(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Remotes");
+            downloader.configDownloadTaskSize(7);
+            downloader.configRetryDownloadTimes(0);
+            downloader.configDebugMode(true);
+            downloader.configConnectTimeout(25000);
+            FileDownloader.init(downloader.build());
+            downloadListener = new OnFileDownloadStatusListener() {
             };
             // The listener is registered only on this branch. On the permission branch
             // downloadListener stays null, so onDestroy skips unregistering.
             if (downloadListener != null) {
-                h.a(downloadListener);
+                FileDownloader.registerDownloadStatusListener(downloadListener);
             }
         }
     }
@@ -520,7 +522,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (downloadListener != null) {
-            h.b(downloadListener);
+            FileDownloader.unregisterDownloadStatusListener(downloadListener);
         }
 
     }
