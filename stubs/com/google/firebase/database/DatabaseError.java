@@ -10,7 +10,7 @@ public class DatabaseError {
     }
 
     /** Returns the error as an exception. */
-    public RuntimeException b() {
+    public RuntimeException toException() {
         return new RuntimeException(message);
     }
 }

@@ -16,8 +16,8 @@ public class DatabaseReference {
         this.path = path;
     }
 
-    /** Delivers the value at this path once, on the main thread. */
-    public void a(final ValueEventListener listener) {
+    /** Delivers the value at this path on the main thread; the tree never changes, so that is once. */
+    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -35,5 +35,6 @@ public class DatabaseReference {
                 listener.onDataChange(new DataSnapshot(node));
             }
         });
+        return listener;
     }
 }

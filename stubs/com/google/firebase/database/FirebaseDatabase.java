@@ -22,7 +22,7 @@ public class FirebaseDatabase {
     }
 
     /** Returns the database, loading the tree from the file. */
-    public static FirebaseDatabase b() {
+    public static FirebaseDatabase getInstance() {
         String file = System.getProperty(FILE_PROPERTY);
         if (file == null || file.isEmpty()) {
             return new FirebaseDatabase(null, "System property " + FILE_PROPERTY + " is not set");
@@ -39,7 +39,7 @@ public class FirebaseDatabase {
     }
 
     /** Returns the reference at the given path. */
-    public DatabaseReference a(String path) {
+    public DatabaseReference getReference(String path) {
         return new DatabaseReference(this, path);
     }
 }

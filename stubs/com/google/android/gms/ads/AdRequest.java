@@ -1,12 +1,28 @@
-// Stand-in for the Google Mobile Ads ad request.
+// Stand-in for the Google Mobile Ads ad request and its builder.
 package com.google.android.gms.ads;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class AdRequest {
 
+    private final List<String> testDevices;
+
+    private AdRequest(List<String> testDevices) {
+        this.testDevices = testDevices;
+    }
+
     public static class Builder {
 
-        public AdRequest a() {
-            return new AdRequest();
+        private final List<String> testDevices = new ArrayList<>();
+
+        public Builder addTestDevice(String deviceId) {
+            testDevices.add(deviceId);
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest(new ArrayList<>(testDevices));
         }
     }
 }

@@ -7,25 +7,20 @@ import java.util.List;
 
 public abstract class UnifiedNativeAd {
 
-    /** Destroys the ad. */
-    public abstract void a();
+    public abstract void destroy();
 
-    /** Body text. */
-    public abstract String c();
+    public abstract String getBody();
 
-    /** Call to action. */
-    public abstract String d();
+    public abstract String getCallToAction();
 
-    /** Headline. */
-    public abstract String e();
+    public abstract String getHeadline();
 
-    /** Icon, or null. */
-    public abstract NativeAd.Image f();
+    /** Null when the ad has no icon. */
+    public abstract NativeAd.Image getIcon();
 
-    /** Images. */
-    public abstract List<NativeAd.Image> g();
+    public abstract List<NativeAd.Image> getImages();
 
-    public abstract VideoController k();
+    public abstract VideoController getVideoController();
 
     public interface OnUnifiedNativeAdLoadedListener {
         void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd);

@@ -7,9 +7,9 @@ import android.content.Context;
 import android.util.Log;
 
 import com.facebook.ads.AudienceNetworkAds;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.k;
-import com.google.android.gms.ads.n;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Application subclass that holds the app-wide Google and Facebook interstitial objects.
@@ -33,8 +33,8 @@ public class MainApplication extends MultiDexApplication {
         return instance;
     }
 
-    public com.google.android.gms.ads.e_2 adRequest;
-    public k googleInterstitial;
+    public AdRequest adRequest;
+    public InterstitialAd googleInterstitial;
     public com.facebook.ads.InterstitialAd facebookInterstitial;
 
 
@@ -46,53 +46,53 @@ public class MainApplication extends MultiDexApplication {
         try {
             // Each call replaces the previous interstitial, so only the latest one can be checked
             // or shown.
-            googleInterstitial = new k(MainApplication.this);
+            googleInterstitial = new InterstitialAd(MainApplication.this);
             // The ad unit id comes from the inter_ad_unit_id string resource.
-            googleInterstitial.a(getApplicationContext().getResources().getString(R.string.inter_ad_unit_id));
-            e_2.a_2 builder = new e_2.a_2();
-            builder.b("E19949FB5E7C5A28C30A875934AC8181");
-            builder.b("41E9C9F5D1F985FB36C9760EFC8F3916");
-            builder.b("64A3A22A05D9DCDBEC68395FF5048CD1");
-            builder.b("51A49E7B1B359D1999E5C85CE4F54978");
-            builder.b("F9EBC1840023CB004A83005514278635");
-            builder.b("FB7A4409DCE756E8A6102AD2F92E4C05");
-            builder.b("DAA085BEA3A93989A854942ADACFDB2E");
-            builder.b("A7A19E06342F7D3868ABA7863D707BD7");
-            builder.b("78E289C0CB209B06541CB844A1744650");
-            builder.b("29CB61C62E053C3C348D8549D6DAAD47");
-            builder.b("567DB1C5EC4A5D581176C2652228829D");
-            builder.b("BEAA671BEA6C971FE461AC6E423B2ADE");
-            builder.b("74527FD0DD7B0489CFB68BAED192733D");
-            builder.b("BB5542D48765B65F516CF440C3545896");
-            builder.b("E56855A0C493CEF11A7098FE6EA840CB");
-            builder.b("390FED1AE343E9FF9D644C4085C3868E");
-            builder.b("ACFC7B7082B3F3FD4E0AC8E92EA10D53");
-            builder.b("863D8BAE88E209F38FF3C94A0403C776");
-            builder.b("CF03A7085F307594629D95E17F811FB2");
-            builder.b("517048997101BE4535828AC2360582C2");
-            builder.b("8BB4BCB27396AB8ED222B7F902E13420");
-            builder.b("BFAE6D8DB020BF475077F41CED4D4B5B");
-            builder.b("EB3DAD0B99C5B3658E0C2ACB31F8BE5B");
-            builder.b("CEF2CF599FA65D8072F04888C122999E");
-            builder.b("BB5542D48765B65F516CF440C3545896");
-            builder.b("DD0A309E21D1F24C324C107BE78C1B88");
-            builder.b("B05DBFFC98F6E3E7A8E75E2FE96C2D65");
-            builder.b("E19949FB5E7C5A28C30A875934AC8181");
-            builder.b("1969289F3928DDBAA65020B884860E7A");
-            builder.b("EB3DAD0B99C5B3658E0C2ACB31F8BE5B");
-            builder.b("7F3924D7AB776DC5FF2D314CCFEE0EE0");
-            builder.b("BEAA671BEA6C971FE461AC6E423B2ADE");
-            builder.b("23DBBA83932213B3B6CFB7B9B91F5610");
-            builder.b("D29C2BACFB882109B8E11AE0F56053B0");
-            builder.b("78E289C0CB209B06541CB844A1744650");
-            builder.b("583287CDB0556E35FEBDCD09D091CA5E");
-            builder.b("B1E3F0BD1AE5A07960F433F979D92B79");
-            builder.b("561B11864E19445B56456448E13E05DA");
-            builder.b("DE6E143B72DBA6235672C3FE0845D946");
+            googleInterstitial.setAdUnitId(getApplicationContext().getResources().getString(R.string.inter_ad_unit_id));
+            AdRequest.Builder builder = new AdRequest.Builder();
+            builder.addTestDevice("E19949FB5E7C5A28C30A875934AC8181");
+            builder.addTestDevice("41E9C9F5D1F985FB36C9760EFC8F3916");
+            builder.addTestDevice("64A3A22A05D9DCDBEC68395FF5048CD1");
+            builder.addTestDevice("51A49E7B1B359D1999E5C85CE4F54978");
+            builder.addTestDevice("F9EBC1840023CB004A83005514278635");
+            builder.addTestDevice("FB7A4409DCE756E8A6102AD2F92E4C05");
+            builder.addTestDevice("DAA085BEA3A93989A854942ADACFDB2E");
+            builder.addTestDevice("A7A19E06342F7D3868ABA7863D707BD7");
+            builder.addTestDevice("78E289C0CB209B06541CB844A1744650");
+            builder.addTestDevice("29CB61C62E053C3C348D8549D6DAAD47");
+            builder.addTestDevice("567DB1C5EC4A5D581176C2652228829D");
+            builder.addTestDevice("BEAA671BEA6C971FE461AC6E423B2ADE");
+            builder.addTestDevice("74527FD0DD7B0489CFB68BAED192733D");
+            builder.addTestDevice("BB5542D48765B65F516CF440C3545896");
+            builder.addTestDevice("E56855A0C493CEF11A7098FE6EA840CB");
+            builder.addTestDevice("390FED1AE343E9FF9D644C4085C3868E");
+            builder.addTestDevice("ACFC7B7082B3F3FD4E0AC8E92EA10D53");
+            builder.addTestDevice("863D8BAE88E209F38FF3C94A0403C776");
+            builder.addTestDevice("CF03A7085F307594629D95E17F811FB2");
+            builder.addTestDevice("517048997101BE4535828AC2360582C2");
+            builder.addTestDevice("8BB4BCB27396AB8ED222B7F902E13420");
+            builder.addTestDevice("BFAE6D8DB020BF475077F41CED4D4B5B");
+            builder.addTestDevice("EB3DAD0B99C5B3658E0C2ACB31F8BE5B");
+            builder.addTestDevice("CEF2CF599FA65D8072F04888C122999E");
+            builder.addTestDevice("BB5542D48765B65F516CF440C3545896");
+            builder.addTestDevice("DD0A309E21D1F24C324C107BE78C1B88");
+            builder.addTestDevice("B05DBFFC98F6E3E7A8E75E2FE96C2D65");
+            builder.addTestDevice("E19949FB5E7C5A28C30A875934AC8181");
+            builder.addTestDevice("1969289F3928DDBAA65020B884860E7A");
+            builder.addTestDevice("EB3DAD0B99C5B3658E0C2ACB31F8BE5B");
+            builder.addTestDevice("7F3924D7AB776DC5FF2D314CCFEE0EE0");
+            builder.addTestDevice("BEAA671BEA6C971FE461AC6E423B2ADE");
+            builder.addTestDevice("23DBBA83932213B3B6CFB7B9B91F5610");
+            builder.addTestDevice("D29C2BACFB882109B8E11AE0F56053B0");
+            builder.addTestDevice("78E289C0CB209B06541CB844A1744650");
+            builder.addTestDevice("583287CDB0556E35FEBDCD09D091CA5E");
+            builder.addTestDevice("B1E3F0BD1AE5A07960F433F979D92B79");
+            builder.addTestDevice("561B11864E19445B56456448E13E05DA");
+            builder.addTestDevice("DE6E143B72DBA6235672C3FE0845D946");
             // adRequest is kept in a public field and always holds the request built by the last
             // call.
-            adRequest = builder.a();
-            googleInterstitial.a(adRequest);
+            adRequest = builder.build();
+            googleInterstitial.loadAd(adRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -164,7 +164,7 @@ public class MainApplication extends MultiDexApplication {
         boolean loaded = true;
         try {
 
-            if (googleInterstitial.b() && googleInterstitial != null) return loaded;
+            if (googleInterstitial.isLoaded() && googleInterstitial != null) return loaded;
 
             loaded = false;
 
@@ -176,14 +176,14 @@ public class MainApplication extends MultiDexApplication {
     }
 
     /**
-     * Returns true only when b() held and c() returned without throwing. Any exception, including
+     * Returns true only when isLoaded() held and show() returned without throwing. Any exception, including
      * a null googleInterstitial, is printed and gives false.
      */
     public boolean showGoogleAd() {
         try {
 
-            if (googleInterstitial.b()) {
-                googleInterstitial.c();
+            if (googleInterstitial.isLoaded()) {
+                googleInterstitial.show();
                 return true;
             }
 
@@ -233,9 +233,9 @@ public class MainApplication extends MultiDexApplication {
         instance = this;
 
 
-        // The SDK setup calls run before each interstitial is built: n.a before the Google one,
+        // The SDK setup calls run before each interstitial is built: MobileAds.initialize before the Google one,
         // and AudienceNetworkAds.initialize before the Facebook one. Keep this order.
-        n.a(this, getString(R.string.app_id));
+        MobileAds.initialize(this, getString(R.string.app_id));
         initGoogleInterstitial();
         AudienceNetworkAds.initialize(this);
         initFacebookInterstitial();

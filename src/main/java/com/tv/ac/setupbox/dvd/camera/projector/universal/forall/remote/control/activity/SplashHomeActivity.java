@@ -72,14 +72,14 @@ public class SplashHomeActivity extends BaseActivity {
      * duplicate entries.
      */
     private void loadAds() {
-        FirebaseDatabase.b().a("data_mbcp").a(new ValueEventListener()
+        FirebaseDatabase.getInstance().getReference("data_mbcp").addValueEventListener(new ValueEventListener()
         {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot)
             {
                 SplashHomeActivity.allAds.clear();
                 SplashHomeActivity.filteredAds.clear();
-                for(DataSnapshot postSnapshot : dataSnapshot.a())
+                for(DataSnapshot postSnapshot : dataSnapshot.getChildren())
                 {
                     AdsModel post = postSnapshot.getValue(AdsModel.class);
                     SplashHomeActivity.allAds.add(post);
@@ -110,27 +110,27 @@ public class SplashHomeActivity extends BaseActivity {
             public void onCancelled(DatabaseError databaseError) {
                 // A failed read only logs. The spinner stays up and both lists keep their previous
                 // contents.
-                Log.e("MMM", "Failed to read value.", databaseError.b());
+                Log.e("MMM", "Failed to read value.", databaseError.toException());
             }
         });
     }
 
 
     /**
-     * When showAdmobInterstitial() returns false the menu opens at once. Otherwise the menu opens
-     * only from the listener's a() callback.
+     * When showGoogleAd() returns false the menu opens at once. Otherwise the menu opens
+     * only from the listener's onAdClosed() callback.
      */
     private void continueToMainMenu() {
         if (!MainApplication.getInstance().showGoogleAd()) {
             startActivity(new Intent(SplashHomeActivity.this, MainMenuActivity.class));
         } else {
-            MainApplication.getInstance().googleInterstitial.a(new AdListener() {
+            MainApplication.getInstance().googleInterstitial.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     // The old interstitial and its request are cleared before
-                    // loadAdmobInterstitial() runs, and only then does the menu open.
-                    MainApplication.getInstance().googleInterstitial.a((AdListener) null);
+                    // initGoogleInterstitial() runs, and only then does the menu open.
+                    MainApplication.getInstance().googleInterstitial.setAdListener(null);
                     MainApplication.getInstance().googleInterstitial = null;
                     MainApplication.getInstance().adRequest = null;
                     MainApplication.getInstance().initGoogleInterstitial();
@@ -138,8 +138,8 @@ public class SplashHomeActivity extends BaseActivity {
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     Log.e("TAG", "onAdLoaded: ");
                 }
 
@@ -153,7 +153,7 @@ public class SplashHomeActivity extends BaseActivity {
     }
 
     /**
-     * Exit path. The Facebook interstitial is used when showFacebookInterstitial() allows it, and
+     * Exit path. The Facebook interstitial is used when showFacebookAd() allows it, and
      * its dismissal leads to ExitActivity. An error or a false check falls back to the in-house
      * full-screen ad.
      */
@@ -228,7 +228,7 @@ public class SplashHomeActivity extends BaseActivity {
     private void reloadInterstitial() {
         if (!MainApplication.getInstance().facebookInterstitial.isAdLoaded()) {
             MainApplication.getInstance().facebookInterstitial.setAdListener(null);
-            // The field is nulled before loadFacebookInterstitial(). The setAdListener call right
+            // The field is nulled before initFacebookInterstitial(). The setAdListener call right
             // after it relies on that load having assigned a new instance.
             MainApplication.getInstance().facebookInterstitial = null;
             MainApplication.getInstance().initFacebookInterstitial();

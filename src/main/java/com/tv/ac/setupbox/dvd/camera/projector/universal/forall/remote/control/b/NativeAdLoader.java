@@ -40,7 +40,7 @@ public class NativeAdLoader {
 
                 // Release the previously shown ad before replacing it
                 if (currentAd != null) {
-                    currentAd.a();
+                    currentAd.destroy();
                 }
 
                 currentAd = unifiedNativeAd;
@@ -66,9 +66,9 @@ public class NativeAdLoader {
             }
         });
 
-        AdLoader adLoader = builder.a();
+        AdLoader adLoader = builder.build();
 
-        adLoader.loadAd(new AdRequest.Builder().a());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
 
@@ -78,28 +78,28 @@ public class NativeAdLoader {
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
         TextView textView = (TextView) adView.findViewById(R.id.tv_ad);
 
-        VideoController vc = nativeAd.k();
+        VideoController vc = nativeAd.getVideoController();
 
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
 
         // Only one of the media view and the image view stays visible. The one not used is set to
         // GONE.
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
-            List<NativeAd.Image> images = nativeAd.g();
+            List<NativeAd.Image> images = nativeAd.getImages();
             // The first image is used only if the list is not empty. Otherwise the image view
             // stays empty.
             if (images.size() != 0) {
-                mainImageView.setImageDrawable(images.get(0).a());
+                mainImageView.setImageDrawable(images.get(0).getDrawable());
             }
         }
 
@@ -111,18 +111,18 @@ public class NativeAdLoader {
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-        ((TextView) adView.getBodyView()).setText(nativeAd.c());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // An ad without an icon hides the icon view instead of showing an empty one.
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             Log.e(TAG, "populateUnifiedNativeAdView: if");
             adView.getIconView().setVisibility(View.GONE);
         } else {
             Log.e(TAG, "populateUnifiedNativeAdView: else");
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.f().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
