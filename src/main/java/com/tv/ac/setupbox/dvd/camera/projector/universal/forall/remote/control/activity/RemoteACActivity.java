@@ -162,7 +162,7 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
     private void createShortcut() {
         // Reads the remote from SaveRemoteActivity.selectedRemote, so that must be set before the
         // dialog is confirmed. getIdentifier returns 0 when no drawable has that name.
-        String iconName = SaveRemoteActivity.selectedRemote.getName();
+        String iconName = SaveRemoteActivity.selectedRemote.getIconName();
         int drawable = getResources().getIdentifier(iconName, "drawable", getApplicationContext().getPackageName());
         // Before API 26 the launcher is asked by broadcast, and "duplicate" false asks it not to
         // add a second copy. The toast shows whether or not the launcher accepted the request.
@@ -170,13 +170,13 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
             Intent shortcutIntent = new Intent(RemoteACActivity.this, RemoteACActivity.class);
             // These extras mirror what onCreate reads: "name" for the header and "file" for
             // loadRemoteData.
-            shortcutIntent.putExtra("index", SaveRemoteActivity.selectedRemote.getPriority());
-            shortcutIntent.putExtra("id", SaveRemoteActivity.selectedRemote.getLabel());
-            shortcutIntent.putExtra("name", SaveRemoteActivity.selectedRemote.getIconUrl());
-            shortcutIntent.putExtra("file", SaveRemoteActivity.selectedRemote.getCommand());
+            shortcutIntent.putExtra("index", SaveRemoteActivity.selectedRemote.getIndex());
+            shortcutIntent.putExtra("id", SaveRemoteActivity.selectedRemote.getId());
+            shortcutIntent.putExtra("name", SaveRemoteActivity.selectedRemote.getName());
+            shortcutIntent.putExtra("file", SaveRemoteActivity.selectedRemote.getFile());
             Intent addIntent = new Intent();
             addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
-            addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, SaveRemoteActivity.selectedRemote.getIconUrl());
+            addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, SaveRemoteActivity.selectedRemote.getName());
             addIntent.putExtra("duplicate", false);
             addIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(RemoteACActivity.this, drawable));
             addIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
@@ -186,18 +186,18 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
 
             Intent shortcutIntent = new Intent(RemoteACActivity.this, RemoteACActivity.class);
             shortcutIntent.setAction(Intent.ACTION_CREATE_SHORTCUT);
-            shortcutIntent.putExtra("index", SaveRemoteActivity.selectedRemote.getPriority());
-            shortcutIntent.putExtra("id", SaveRemoteActivity.selectedRemote.getLabel());
-            shortcutIntent.putExtra("name", SaveRemoteActivity.selectedRemote.getIconUrl());
-            shortcutIntent.putExtra("file", SaveRemoteActivity.selectedRemote.getCommand());
+            shortcutIntent.putExtra("index", SaveRemoteActivity.selectedRemote.getIndex());
+            shortcutIntent.putExtra("id", SaveRemoteActivity.selectedRemote.getId());
+            shortcutIntent.putExtra("name", SaveRemoteActivity.selectedRemote.getName());
+            shortcutIntent.putExtra("file", SaveRemoteActivity.selectedRemote.getFile());
             ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
             if (shortcutManager.isRequestPinShortcutSupported()) {
                 // The remote's name is the shortcut id, so two remotes with the same name share
                 // one pinned shortcut id.
-                ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(RemoteACActivity.this, SaveRemoteActivity.selectedRemote.getIconUrl())
+                ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(RemoteACActivity.this, SaveRemoteActivity.selectedRemote.getName())
                         .setIntent(shortcutIntent)
                         .setIcon(Icon.createWithResource(RemoteACActivity.this, drawable))
-                        .setShortLabel(SaveRemoteActivity.selectedRemote.getIconUrl())
+                        .setShortLabel(SaveRemoteActivity.selectedRemote.getName())
                         .build();
                 // Returns once the request is made; the launcher decides whether to pin it.
                 shortcutManager.requestPinShortcut(pinShortcutInfo, null);

@@ -72,8 +72,8 @@ public class RemoteTVActivity extends AppCompatActivity {
                 String key = keys.next();
                 if (!key.equals("type") && !key.equals("freq")) {
                     RemoteButton button = new RemoteButton();
-                    button.setIconUrl(key);
-                    button.setName("");
+                    button.setName(key);
+                    button.setIconName("");
                     buttons.add(button);
                 }
             }
@@ -86,7 +86,7 @@ public class RemoteTVActivity extends AppCompatActivity {
             @Override
             public void onItemClick(View view, int position) {
                 vibrator.vibrate(100);
-                sendKey(buttons.get(position).getIconUrl());
+                sendKey(buttons.get(position).getName());
             }
         });
         // The adapter calls its long-press listener unchecked; a long press does nothing here.

@@ -73,44 +73,44 @@ public class SaveRemoteActivity extends AppCompatActivity {
             RemoteButton remote = new RemoteButton();
             // The first substring that matches wins, so the order of these checks matters. For
             // example, a name containing both "controls" and "fonts" becomes a camera remote. A
-            // name matching none of them leaves the label and icon name unset.
+            // name matching none of them leaves the id and icon name unset.
             if (files[i].getName().contains("animations")) {
-                remote.setLabel("av");
-                remote.setName("ic_speaker");
+                remote.setId("av");
+                remote.setIconName("ic_speaker");
             }else if (files[i].getName().contains("controls")) {
-                remote.setLabel("camera");
-                remote.setName("ic_camera");
+                remote.setId("camera");
+                remote.setIconName("ic_camera");
             }else if (files[i].getName().contains("fonts")) {
-                remote.setLabel("ac");
-                remote.setName("ic_ac");
+                remote.setId("ac");
+                remote.setIconName("ic_ac");
             }else if (files[i].getName().contains("objects")) {
-                remote.setLabel("tv");
-                remote.setName("ic_tv");
+                remote.setId("tv");
+                remote.setIconName("ic_tv");
             }else if (files[i].getName().contains("proj")) {
-                remote.setLabel("project");
-                remote.setName("ic_projector");
+                remote.setId("project");
+                remote.setIconName("ic_projector");
             }else if (files[i].getName().contains("sounds")) {
-                remote.setLabel("stb");
-                remote.setName("ic_set_top_box");
+                remote.setId("stb");
+                remote.setIconName("ic_set_top_box");
             }else if (files[i].getName().contains("customs")) {
-                remote.setLabel("dvd");
-                remote.setName("iv_dvd");
+                remote.setId("dvd");
+                remote.setIconName("iv_dvd");
             }
 
             // Saved file names hold their fields separated by '@'
             String filename[] = files[i].getName().split("@");
 
-            // Every name needs at least one '@'. The icon URL is the second field and the priority
-            // is the last. For "tv@abc@3" the icon URL is "abc" and the priority is "3". For
-            // "tv@abc", both are "abc".
-            String priority = filename[filename.length-1];
+            // Every name needs at least one '@'. The name is the second field and the index is the
+            // last. For "tv@abc@3" the name is "abc" and the index is "3". For "tv@abc", both are
+            // "abc".
+            String index = filename[filename.length-1];
 
-            Log.e("filename", "==>" + priority);
-            remote.setPriority(priority);
-            remote.setIconUrl(filename[1]);
-            // The whole file name is kept as the command. It later finds the file to delete and is
+            Log.e("filename", "==>" + index);
+            remote.setIndex(index);
+            remote.setName(filename[1]);
+            // The whole file name is kept as the file. It later finds the file to delete and is
             // passed on as the "file" extra.
-            remote.setCommand(files[i].getName());
+            remote.setFile(files[i].getName());
             this.remotes.add(remote);
         }
 
@@ -189,8 +189,8 @@ public class SaveRemoteActivity extends AppCompatActivity {
 
                             for (int i = 0; i < files.length; i++) {
                                 // Matching ignores case, so every file whose name equals the
-                                // stored command apart from case is deleted.
-                                if (files[i].getName().equalsIgnoreCase(remotes.get(position).getCommand())) {
+                                // stored file apart from case is deleted.
+                                if (files[i].getName().equalsIgnoreCase(remotes.get(position).getFile())) {
                                     files[i].delete();
                                 }
                             }
@@ -505,36 +505,36 @@ public class SaveRemoteActivity extends AppCompatActivity {
     }
 
     /**
-     * Maps the label to its remote screen. The comparison ignores case, so "CAMERA" matches the
-     * "camera" label set in loadRemotes. An unknown or unset label starts nothing.
+     * Maps the id to its remote screen. The comparison ignores case, so "CAMERA" matches the
+     * "camera" id set in loadRemotes. An unknown or unset id starts nothing.
      */
     void startRemoteActivity(RemoteButton remote) {
         Intent i = null;
 
-        if (remote.getLabel().equalsIgnoreCase("ac")) {
+        if (remote.getId().equalsIgnoreCase("ac")) {
             i = new Intent(SaveRemoteActivity.this, RemoteACActivity.class);
-        } else if (remote.getLabel().equalsIgnoreCase("tv")) {
+        } else if (remote.getId().equalsIgnoreCase("tv")) {
             i = new Intent(SaveRemoteActivity.this, RemoteTVActivity.class);
-        } else if (remote.getLabel().equalsIgnoreCase("project")) {
+        } else if (remote.getId().equalsIgnoreCase("project")) {
             i = new Intent(SaveRemoteActivity.this, RemotePROJActivity.class);
-        } else if (remote.getLabel().equalsIgnoreCase("stb")) {
+        } else if (remote.getId().equalsIgnoreCase("stb")) {
             i = new Intent(SaveRemoteActivity.this, RemoteSTBActivity.class);
-        } else if (remote.getLabel().equalsIgnoreCase("dvd")) {
+        } else if (remote.getId().equalsIgnoreCase("dvd")) {
             i = new Intent(SaveRemoteActivity.this, RemoteDVDActivity.class);
-        } else if (remote.getLabel().equalsIgnoreCase("CAMERA")) {
+        } else if (remote.getId().equalsIgnoreCase("CAMERA")) {
             i = new Intent(SaveRemoteActivity.this, RemoteCAMERActivity.class);
-        } else if (remote.getLabel().equalsIgnoreCase("av")) {
+        } else if (remote.getId().equalsIgnoreCase("av")) {
             i = new Intent(SaveRemoteActivity.this, RemoteAVActivity.class);
         }
 
         if (i != null) {
-            // The label is sent twice, as both "id" and "categoryname".
-            i.putExtra("index", remote.getPriority());
-            i.putExtra("id", remote.getLabel());
-            i.putExtra("name", remote.getIconUrl());
-            i.putExtra("file", remote.getCommand());
-            i.putExtra("imagename", remote.getName());
-            i.putExtra("categoryname", remote.getLabel());
+            // The id is sent twice, as both "id" and "categoryname".
+            i.putExtra("index", remote.getIndex());
+            i.putExtra("id", remote.getId());
+            i.putExtra("name", remote.getName());
+            i.putExtra("file", remote.getFile());
+            i.putExtra("imagename", remote.getIconName());
+            i.putExtra("categoryname", remote.getId());
             startActivity(i);
         }
     }

@@ -39,10 +39,10 @@ public class SavedRemoteAdapter extends RecyclerView.Adapter<SavedRemoteAdapter.
     public void onBindViewHolder(final RemoteViewHolder holder, final int position) {
 
         RemoteButton button = buttons.get(position);
-        holder.label.setText(button.getIconUrl());
+        holder.label.setText(button.getName());
         // The drawable is looked up by the button's name in this package. getIdentifier returns 0
         // when no drawable matches.
-        int drawableResourceId = context.getResources().getIdentifier(button.getName(), "drawable", context.getPackageName());
+        int drawableResourceId = context.getResources().getIdentifier(button.getIconName(), "drawable", context.getPackageName());
         holder.image.setImageResource(drawableResourceId);
 
         holder.row.setOnClickListener(new View.OnClickListener() {

@@ -1,54 +1,54 @@
 package com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control.model;
 
 public class RemoteButton {
-    int priority;
-    String label;
-    String iconUrl;
-    String command;
+    int index;
+    String id;
     String name;
+    String file;
+    String iconName;
 
-    public String getLabel() {
-        return label;
-    }
-
-    public String getIconUrl() {
-        return iconUrl;
-    }
-
-    public String getCommand() {
-        return command;
+    public String getId() {
+        return id;
     }
 
     public String getName() {
         return name;
     }
 
+    public String getFile() {
+        return file;
+    }
+
+    public String getIconName() {
+        return iconName;
+    }
+
     /**
-     * A new instance returns 0 here, because setPriority leaves the field untouched. Only code in
+     * A new instance returns 0 here, because setIndex leaves the field untouched. Only code in
      * this package can change it.
      */
-    public int getPriority() {
-        return priority;
+    public int getIndex() {
+        return index;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
-    }
-
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
-    }
-
-    public void setCommand(String command) {
-        this.command = command;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public void setName(String name) {
         this.name = name;
     }
 
+    public void setFile(String file) {
+        this.file = file;
+    }
+
+    public void setIconName(String iconName) {
+        this.iconName = iconName;
+    }
+
     // The given value is not stored.
-    public void setPriority(String priority) {
+    public void setIndex(String index) {
 
     }
 }
