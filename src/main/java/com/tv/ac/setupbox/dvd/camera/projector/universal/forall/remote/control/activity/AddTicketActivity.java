@@ -215,16 +215,16 @@ public class AddTicketActivity extends BaseActivity {
         setContentView(R.layout.activity_add_ticket);
         FirebaseAnalytics.getInstance(this);
         this.hostActivity = this;
-        this.brandNameInput = (EditText) findViewById(R.id.id_brand_name);
-        this.modelNameInput = (EditText) findViewById(R.id.id_model_name);
-        EditText id_discription = (EditText) findViewById(R.id.id_discription);
-        EditText idEmail = (EditText) findViewById(R.id.id_email);
+        this.brandNameInput = findViewById(R.id.id_brand_name);
+        this.modelNameInput = findViewById(R.id.id_model_name);
+        EditText id_discription = findViewById(R.id.id_discription);
+        EditText idEmail = findViewById(R.id.id_email);
 
-        this.subjectView = (TextView) findViewById(R.id.id_subject);
-        this.mobileInput = (EditText) findViewById(R.id.id_mobile);
+        this.subjectView = findViewById(R.id.id_subject);
+        this.mobileInput = findViewById(R.id.id_mobile);
 
-        this.submitTicketButton = (LinearLayout) findViewById(R.id.submit_ticket);
-        this.removeAdsImage = (ImageView) findViewById(R.id.ivRemoveAds);
+        this.submitTicketButton = findViewById(R.id.submit_ticket);
+        this.removeAdsImage = findViewById(R.id.ivRemoveAds);
         if (AppUtils.shouldShowAds((Context) this)) {
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.shake_anim);
             animation.setRepeatCount(0);

@@ -149,7 +149,7 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
 
 
     private void setupBackButton(){
-        ImageView backButton = (ImageView)findViewById(R.id.id_back);
+        ImageView backButton = findViewById(R.id.id_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1084,7 +1084,7 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
         } else {
             setContentView(R.layout.activity_acremote);
 
-            ((TextView) findViewById(R.id.txt_notworking)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.txt_notworking).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     startActivity(new Intent(RemoteACActivity.this, AddTicketActivity.class));
@@ -1093,23 +1093,23 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
 
             analytics = FirebaseAnalytics.getInstance(RemoteACActivity.this);
 
-            headerText = (TextView) findViewById(R.id.id_header);
+            headerText = findViewById(R.id.id_header);
             tempIcon = findViewById(R.id.img_temp_icon);
 
             tempIcon.setVisibility(View.GONE);
             headerText.setText(getIntent().getStringExtra("name"));
-            temperatureText = (TextView) findViewById(R.id.id_tempture);
-            speedText = (TextView) findViewById(R.id.id_speed_view);
+            temperatureText = findViewById(R.id.id_tempture);
+            speedText = findViewById(R.id.id_speed_view);
             offLayout = findViewById(R.id.layout_off);
-            swingText = (TextView) findViewById(R.id.id_swing_view);
-            modeText = (TextView) findViewById(R.id.id_mode_view);
-            powerButton = (ImageView) findViewById(R.id.id_power);
-            tempUpButton = (ImageView) findViewById(R.id.id_tempture_up);
-            tempDownButton = (ImageView) findViewById(R.id.id_tempture_down);
-            switchButton = (TextView) findViewById(R.id.switch_button);
-            modeButton = (ImageView) findViewById(R.id.id_mode);
-            speedButton = (ImageView) findViewById(R.id.id_speed);
-            swingButton = (ImageView) findViewById(R.id.id_swing);
+            swingText = findViewById(R.id.id_swing_view);
+            modeText = findViewById(R.id.id_mode_view);
+            powerButton = findViewById(R.id.id_power);
+            tempUpButton = findViewById(R.id.id_tempture_up);
+            tempDownButton = findViewById(R.id.id_tempture_down);
+            switchButton = findViewById(R.id.switch_button);
+            modeButton = findViewById(R.id.id_mode);
+            speedButton = findViewById(R.id.id_speed);
+            swingButton = findViewById(R.id.id_swing);
 
             // Constructed for its side effects; the reference is not kept.
             new ModelListStore(this);
@@ -1154,8 +1154,8 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
             speedButton.setOnTouchListener(this);
             swingButton.setOnTouchListener(this);
 
-            ImageView backIcon = (ImageView) findViewById(R.id.id_back);
-            ImageView moreIcon = (ImageView) findViewById(R.id.id_more);
+            ImageView backIcon = findViewById(R.id.id_back);
+            ImageView moreIcon = findViewById(R.id.id_more);
 
             backIcon.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -204,7 +204,7 @@ public class RemoteMatchActivity extends AppCompatActivity {
     }
 
     private void setupHeaderAndAds() {
-        ImageView back = (ImageView) findViewById(R.id.id_back);
+        ImageView back = findViewById(R.id.id_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -212,7 +212,7 @@ public class RemoteMatchActivity extends AppCompatActivity {
 
             }
         });
-        TextView headerText = (TextView) findViewById(R.id.id_header);
+        TextView headerText = findViewById(R.id.id_header);
         // The "id" extra must be present, since equalsIgnoreCase is called on it directly. An
         // unlisted value leaves the header text unchanged.
         String id = getIntent().getStringExtra("id");
@@ -322,22 +322,22 @@ public class RemoteMatchActivity extends AppCompatActivity {
     }
 
     private void bindViews() {
-        testButton = (TextView) findViewById(R.id.testbutton);
-        remoteIcon = (ImageView) findViewById(R.id.id_remote_icon);
-        remoteIconLabel = (TextView) findViewById(R.id.id_remote_icon_lable);
-        headerText = (TextView) findViewById(R.id.id_header);
-        dialogText = (TextView) findViewById(R.id.txt_dialog);
-        testPowerLayout = (LinearLayout) findViewById(R.id.id_test_power);
-        yesButton = (TextView) findViewById(R.id.layout_dailog_yes);
-        noButton = (TextView) findViewById(R.id.layout_dailog_no);
-        dialogLayout = (LinearLayout) findViewById(R.id.layout_dailog);
+        testButton = findViewById(R.id.testbutton);
+        remoteIcon = findViewById(R.id.id_remote_icon);
+        remoteIconLabel = findViewById(R.id.id_remote_icon_lable);
+        headerText = findViewById(R.id.id_header);
+        dialogText = findViewById(R.id.txt_dialog);
+        testPowerLayout = findViewById(R.id.id_test_power);
+        yesButton = findViewById(R.id.layout_dailog_yes);
+        noButton = findViewById(R.id.layout_dailog_no);
+        dialogLayout = findViewById(R.id.layout_dailog);
         dialogLayout.setVisibility(View.GONE);
         slideUpAnim = AnimationUtils.loadAnimation(this,
                 R.anim.app_bottom_up);
         slideDownAnim = AnimationUtils.loadAnimation(this,
                 R.anim.app_bottom_down);
-        leftArrow = (ImageView) findViewById(R.id.id_leftArrow);
-        rightArrow = (ImageView) findViewById(R.id.id_rightArrow);
+        leftArrow = findViewById(R.id.id_leftArrow);
+        rightArrow = findViewById(R.id.id_rightArrow);
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
     }
 
@@ -826,7 +826,7 @@ public class RemoteMatchActivity extends AppCompatActivity {
         // bannerAdView so later resumes keep it and onDestroy can release it.
         if (bannerAdView == null) {
             bannerAdView = new AdView(this, getResources().getString(R.string.fb_banner_placement), AdSize.BANNER_HEIGHT_50);
-            FrameLayout adContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+            FrameLayout adContainer = findViewById(R.id.fl_adplaceholder);
             adContainer.addView(bannerAdView);
             bannerAdView.loadAd();
         }

@@ -323,8 +323,8 @@ public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
 
     private void initHeader() {
 
-        final ImageView backButton = (ImageView) findViewById(R.id.id_back);
-        TextView headerText = (TextView) findViewById(R.id.id_header);
+        final ImageView backButton = findViewById(R.id.id_back);
+        TextView headerText = findViewById(R.id.id_header);
 
         String headerTitle = getIntent().getStringExtra("name") + " " + getIntent().getStringExtra("type");
         headerText.setText(headerTitle);
@@ -335,8 +335,8 @@ public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
             }
         });
 
-        moreAppView = (ImageView) findViewById(R.id.iv_more_app);
-        blastView = (ImageView) findViewById(R.id.iv_blast);
+        moreAppView = findViewById(R.id.iv_more_app);
+        blastView = findViewById(R.id.iv_blast);
         if (AppUtils.shouldShowAds((Context) RemotePairedActivity.this)) {
             moreAppView.setVisibility(View.GONE);
             moreAppView.setBackgroundResource(R.drawable.animation_list_filling);
@@ -415,17 +415,17 @@ public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
 
     private void bindViews() {
 
-        pairDataLayout = (LinearLayout) findViewById(R.id.pair_data);
-        LinearLayout llDefult = (LinearLayout) findViewById(R.id.ll_default);
-        LinearLayout llLivingroom = (LinearLayout) findViewById(R.id.ll_Livingroom);
-        LinearLayout llBedroom = (LinearLayout) findViewById(R.id.ll_bedroom);
-        LinearLayout llStudy = (LinearLayout) findViewById(R.id.ll_Study);
-        LinearLayout llDiningroom = (LinearLayout) findViewById(R.id.ll_diningroom);
-        LinearLayout llOfc = (LinearLayout) findViewById(R.id.ll_Ofc);
-        deviceNameEdit = (EditText) findViewById(R.id.ed_device_name);
-        remoteIcon = (ImageView) findViewById(R.id.id_remote_icon);
-        remoteIconLabel = (TextView) findViewById(R.id.id_remote_icon_lable);
-        shortcutLayout = (LinearLayout) findViewById(R.id.adshortcut);
+        pairDataLayout = findViewById(R.id.pair_data);
+        LinearLayout llDefult = findViewById(R.id.ll_default);
+        LinearLayout llLivingroom = findViewById(R.id.ll_Livingroom);
+        LinearLayout llBedroom = findViewById(R.id.ll_bedroom);
+        LinearLayout llStudy = findViewById(R.id.ll_Study);
+        LinearLayout llDiningroom = findViewById(R.id.ll_diningroom);
+        LinearLayout llOfc = findViewById(R.id.ll_Ofc);
+        deviceNameEdit = findViewById(R.id.ed_device_name);
+        remoteIcon = findViewById(R.id.id_remote_icon);
+        remoteIconLabel = findViewById(R.id.id_remote_icon_lable);
+        shortcutLayout = findViewById(R.id.adshortcut);
 
     }
 
@@ -509,7 +509,7 @@ public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
         initHeader();
         bindViews();
         initPairData();
-        shortcutSwitch = (SwitchCompat) findViewById(R.id.shortcut);
+        shortcutSwitch = findViewById(R.id.shortcut);
 
         UnityAds.initialize(this, MainApplication.appId, MainApplication.flag);
         UnityAds.setListener(new IUnityAdsListener() {

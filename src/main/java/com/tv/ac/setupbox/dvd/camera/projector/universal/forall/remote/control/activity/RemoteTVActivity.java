@@ -95,7 +95,7 @@ public class RemoteTVActivity extends AppCompatActivity {
             public void onItemLongClick(View view, int position) {
             }
         });
-        RecyclerView keyGrid = (RecyclerView) findViewById(R.id.rv_keys);
+        RecyclerView keyGrid = findViewById(R.id.rv_keys);
         keyGrid.setLayoutManager(new GridLayoutManager(this, 3));
         keyGrid.setAdapter(adapter);
     }

@@ -271,7 +271,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
 
     private void setupHeader() {
         ImageView back = findViewById(R.id.id_back);
-        final TextView txtHeader = (TextView) findViewById(R.id.id_header);
+        final TextView txtHeader = findViewById(R.id.id_header);
         // The "id" extra must be present. equalsIgnoreCase is called on it, so a missing extra
         // throws here. Ids without a branch ("fan", "wifidevice" and unknown ones) keep the header
         // text from the layout.
@@ -403,12 +403,12 @@ public class SelectCompanyActivity extends AppCompatActivity {
     }
 
     private void bindViews() {
-        remoteList = (RecyclerView) findViewById(R.id.remote_list);
+        remoteList = findViewById(R.id.remote_list);
         remoteList.setLayoutManager(new LinearLayoutManager(this));
-        searchField = (EditText) findViewById(R.id.ed_search);
+        searchField = findViewById(R.id.ed_search);
         searchField.setCursorVisible(false);
-        noDataView = (TextView) findViewById(R.id.nodata);
-        clearButton = (ImageView) findViewById(R.id.id_cross);
+        noDataView = findViewById(R.id.nodata);
+        clearButton = findViewById(R.id.id_cross);
 
     }
 
@@ -583,7 +583,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
         // onDestroy releases it.
         if (adView == null) {
             adView = new AdView(this, getResources().getString(R.string.fb_banner_placement), AdSize.BANNER_HEIGHT_50);
-            FrameLayout adContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+            FrameLayout adContainer = findViewById(R.id.fl_adplaceholder);
             adContainer.addView(adView);
 
 

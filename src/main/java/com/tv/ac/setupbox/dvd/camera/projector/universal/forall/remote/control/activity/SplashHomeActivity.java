@@ -198,7 +198,7 @@ public class SplashHomeActivity extends BaseActivity {
         }
     }
     private void bindViews() {
-        startImage = (ImageView) findViewById(R.id.start);
+        startImage = findViewById(R.id.start);
     }
 
     /**
@@ -285,11 +285,11 @@ public class SplashHomeActivity extends BaseActivity {
                 // Back cannot close this dialog. The cancel button is the only way out, and it
                 // continues to ExitActivity.
                 adDialog.setCancelable(false);
-                final ImageView iv_ad_image = (ImageView) adDialog.findViewById(R.id.iv_ad_image);
-                final RelativeLayout fl_ad_image = (RelativeLayout) adDialog.findViewById(R.id.fl_ad_image);
-                final ImageView iv_corner_ad = (ImageView) adDialog.findViewById(R.id.iv_corner_ad);
-                final ProgressBar progressBar = (ProgressBar) adDialog.findViewById(R.id.progressBar);
-                final TextView tv_app_name = (TextView) adDialog.findViewById(R.id.tv_app_name);
+                final ImageView iv_ad_image = adDialog.findViewById(R.id.iv_ad_image);
+                final RelativeLayout fl_ad_image = adDialog.findViewById(R.id.fl_ad_image);
+                final ImageView iv_corner_ad = adDialog.findViewById(R.id.iv_corner_ad);
+                final ProgressBar progressBar = adDialog.findViewById(R.id.progressBar);
+                final TextView tv_app_name = adDialog.findViewById(R.id.tv_app_name);
                 LinearLayout sfl_main = adDialog.findViewById(R.id.sfl_main);
                 final RelativeLayout rll_ad_image = adDialog.findViewById(R.id.rll_ad_image);
                 Button btn_cancel = adDialog.findViewById(R.id.btn_cancel);
@@ -431,9 +431,9 @@ public class SplashHomeActivity extends BaseActivity {
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exitDialog.setCancelable(false);
         exitDialog.setContentView(R.layout.exit_dialog);
-        Button btn_exit_no = (Button) exitDialog.findViewById(R.id.btn_no);
-        Button btn_exit_yes = (Button) exitDialog.findViewById(R.id.btn_yes);
-        FrameLayout adPlaceholder = (FrameLayout) exitDialog.findViewById(R.id.fl_adplaceholder);
+        Button btn_exit_no = exitDialog.findViewById(R.id.btn_no);
+        Button btn_exit_yes = exitDialog.findViewById(R.id.btn_yes);
+        FrameLayout adPlaceholder = exitDialog.findViewById(R.id.fl_adplaceholder);
         NativeAdLoader.loadAd(this, adPlaceholder);
         btn_exit_no.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -501,7 +501,7 @@ public class SplashHomeActivity extends BaseActivity {
         // The banner is built on the first resume only; onDestroy releases it.
         if (bannerAd == null) {
             bannerAd = new AdView(this, getResources().getString(R.string.fb_banner_placement), AdSize.BANNER_HEIGHT_50);
-            FrameLayout adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+            FrameLayout adPlaceholder = findViewById(R.id.fl_adplaceholder);
             adPlaceholder.addView(bannerAd);
             bannerAd.loadAd();
         }

@@ -76,7 +76,7 @@ public class NativeAdLoader {
 
         final MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
-        TextView textView = (TextView) adView.findViewById(R.id.tv_ad);
+        TextView textView = adView.findViewById(R.id.tv_ad);
 
         VideoController vc = nativeAd.getVideoController();
 
