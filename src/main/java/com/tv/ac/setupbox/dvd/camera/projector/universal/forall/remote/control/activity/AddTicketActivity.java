@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spanned;
 import android.util.Log;
 import android.view.View;
@@ -50,10 +51,6 @@ public class AddTicketActivity extends BaseActivity {
     TextView subjectView;
     LinearLayout submitTicketButton;
     private ActivityResultHandler purchaseResultHandler;
-
-    public AddTicketActivity() {
-        Boolean.valueOf(true);
-    }
 
     private void restorePurchases() {
         try {
@@ -144,12 +141,12 @@ public class AddTicketActivity extends BaseActivity {
 
     private String invalidChars = "π!ŸŒœ~` ₹ €@\"$%^&*()_#-+=|\\ ';:,.?/ <>[]{}¢£¤¥¦§¨`©ª«¬®ˉ°±²³´µ¶¸¹º»¼½½¿ÀÁÂÃÄÅÆÇÈÉÊËÌÍÎÏÐÑÒÓÔÕÖ×ØÙÚÛÜÝÞßäåæçèéêëìíîïðñòóôõö÷øùúûüýþÿ";
     private InputFilter invalidCharFilter = new InputFilter() {
-        public CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int i2, int i3) {
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // Each inserted character is checked; the forbidden ones are dropped.
             StringBuilder kept = new StringBuilder();
             for (int i = start; i < end; i++) {
-                if (AddTicketActivity.this.invalidChars.indexOf(charSequence.charAt(i)) < 0) {
-                    kept.append(charSequence.charAt(i));
+                if (AddTicketActivity.this.invalidChars.indexOf(source.charAt(i)) < 0) {
+                    kept.append(source.charAt(i));
                 }
             }
             return kept.length() == end - start ? null : kept;
@@ -209,7 +206,7 @@ public class AddTicketActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         if (AppUtils.isBlocked()) {
-            AppUtils.requestStoragePermission((Activity) this);
+            AppUtils.requestStoragePermission(this);
             return;
         }
         setContentView(R.layout.activity_add_ticket);
@@ -225,7 +222,7 @@ public class AddTicketActivity extends BaseActivity {
 
         this.submitTicketButton = findViewById(R.id.submit_ticket);
         this.removeAdsImage = findViewById(R.id.ivRemoveAds);
-        if (AppUtils.shouldShowAds((Context) this)) {
+        if (AppUtils.shouldShowAds(this)) {
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.shake_anim);
             animation.setRepeatCount(0);
             this.removeAdsImage.startAnimation(animation);
@@ -245,8 +242,7 @@ public class AddTicketActivity extends BaseActivity {
                 AddTicketActivity.this.hideKeyboard();
                 AlertDialog.Builder builder = new AlertDialog.Builder(AddTicketActivity.this);
                 builder.setTitle("Select Subject:");
-                AddTicketActivity addTicketActivity = AddTicketActivity.this;
-                builder.setSingleChoiceItems(addTicketActivity.subjectOptions, addTicketActivity.selectedSubject, new android.content.DialogInterface.OnClickListener() {
+                builder.setSingleChoiceItems(AddTicketActivity.this.subjectOptions, AddTicketActivity.this.selectedSubject, new android.content.DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case 0:
@@ -303,7 +299,7 @@ public class AddTicketActivity extends BaseActivity {
                 builder.create().show();
             }
         });
-        this.mobileInput.setInputType(2);
+        this.mobileInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         this.mobileInput.setFilters(new InputFilter[]{this.digitOnlyFilter});
         this.submitTicketButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -364,7 +360,7 @@ public class AddTicketActivity extends BaseActivity {
 
     public void hideKeyboard() {
         try {
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         } catch (Exception e) {
         }
     }

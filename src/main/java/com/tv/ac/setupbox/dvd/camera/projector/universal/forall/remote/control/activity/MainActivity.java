@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     LinearLayout rowLayout;
-    ImageView removeAdsButton;
+    ImageView shareButton;
 
     public static  MainActivity instance;
 
@@ -75,7 +75,6 @@ public class MainActivity extends AppCompatActivity {
     RemoteAdapter adapter;
 
     ArrayList<ControlItem> remotes = new ArrayList<>();
-    Boolean adsEnabled=true;
 
     OnFileDownloadStatusListener downloadListener;
 
@@ -294,14 +293,14 @@ public class MainActivity extends AppCompatActivity {
         // The grid has three columns, so the nine default remotes fill three rows.
         remoteList.setLayoutManager(new GridLayoutManager(this,3));
 
-        removeAdsButton = findViewById(R.id.ivRemoveAds);
+        shareButton = findViewById(R.id.ivRemoveAds);
 
-        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(this, R.anim.shake_anim);
+        Animation shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake_anim);
         // A repeat count of 0 plays the shake animation exactly once.
-        hyperspaceJumpAnimation.setRepeatCount(0);
-        removeAdsButton.startAnimation(hyperspaceJumpAnimation);
+        shakeAnimation.setRepeatCount(0);
+        shareButton.startAnimation(shakeAnimation);
         // This button opens a share chooser with the store link for this package.
-        removeAdsButton.setOnClickListener(new View.OnClickListener() {
+        shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {

@@ -98,10 +98,6 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
     int minTemp = 18, maxTemp = 30;
     ImageView tempIcon;
 
-    public RemoteACActivity() {
-        Boolean isShowingInterstitialAd = true;
-    }
-
     /**
      * Replaces the shared interstitial only when it has not loaded. The new listener calls this
      * method again after a dismissal or error, so a fresh ad is requested each time one is used
@@ -945,11 +941,11 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
             try {
                 String hexValues = command.replace(" ", "").replace("\"", "");
                 String[] pulsesStr = hexValues.split(",");
-                int[] pluses = new int[pulsesStr.length];
+                int[] pulses = new int[pulsesStr.length];
                 for (int i = 0; i < pulsesStr.length; i++) {
-                    pluses[i] = Integer.parseInt(pulsesStr[i]);
+                    pulses[i] = Integer.parseInt(pulsesStr[i]);
                 }
-                IrSignal signal = new IrSignal(38000, pluses);
+                IrSignal signal = new IrSignal(38000, pulses);
                 irManager.transmit(signal);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -961,7 +957,7 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
                 // A string starting with "0000 " goes through AppUtils.convertPronto first. Either
                 // way, the result must be a comma list whose first entry is the carrier.
                 if (command.startsWith("0000 ")) {
-                    hexValues = com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control.extra.AppUtils.convertPronto(command);
+                    hexValues = AppUtils.convertPronto(command);
                 } else {
                     hexValues = command;
                 }
@@ -1008,11 +1004,11 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
             vibrator.vibrate(100);
             String hexValues = command.replace(" ", "");
             String[] pulsesStr = hexValues.split(",");
-            int[] pluses = new int[pulsesStr.length];
+            int[] pulses = new int[pulsesStr.length];
             for (int i = 0; i < pulsesStr.length; i++) {
-                pluses[i] = Integer.parseInt(pulsesStr[i]);
+                pulses[i] = Integer.parseInt(pulsesStr[i]);
             }
-            IrSignal signal = new IrSignal(carrierFrequency, pluses);
+            IrSignal signal = new IrSignal(carrierFrequency, pulses);
             irManager.transmit(signal);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1077,7 +1073,7 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
         }
         // In either blocked path no layout is set, and no view, vibrator or irManager field is
         // assigned, so none of the handlers below are wired.
-        if (!AppUtils.hasStoragePermission(this) == true) {
+        if (!AppUtils.hasStoragePermission(this)) {
             AppUtils.requestStoragePermission(this);
         } else if (AppUtils.isBlocked()) {
             AppUtils.requestStoragePermission(this);
@@ -1167,8 +1163,8 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
             moreIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent rate = new Intent(RemoteACActivity.this, AddTicketActivity.class);
-                    startActivity(rate);
+                    Intent ticketIntent = new Intent(RemoteACActivity.this, AddTicketActivity.class);
+                    startActivity(ticketIntent);
                 }
             });
 

@@ -677,11 +677,11 @@ public class RemoteMatchActivity extends AppCompatActivity {
     public void sendPulseCodes(String str) {
         try {
             String[] arr = str.replace(" ", "").split(",");
-            int[] intarry = new int[arr.length];
+            int[] pulses = new int[arr.length];
             for (int i = 0; i < arr.length; i++) {
-                intarry[i] = Integer.parseInt(arr[i]);
+                pulses[i] = Integer.parseInt(arr[i]);
             }
-            IrSignal burst = new IrSignal(carrierFreq, intarry);
+            IrSignal burst = new IrSignal(carrierFreq, pulses);
             sender.transmit(burst);
 
         } catch (Exception e) {
@@ -715,10 +715,10 @@ public class RemoteMatchActivity extends AppCompatActivity {
                 sender.transmit(ir);
             } else {
                 irResult = IrCode.Generic.encode(32, data);
-                PatternData infraredCode1 = new PatternData(PatternUnit.Cycles, irResult.frequency, irResult.pattern);
+                PatternData infraredCode = new PatternData(PatternUnit.Cycles, irResult.frequency, irResult.pattern);
 
-                IrSignal ir1 = encoder.convert(infraredCode1);
-                sender.transmit(ir1);
+                IrSignal ir = encoder.convert(infraredCode);
+                sender.transmit(ir);
             }
 
 
@@ -786,7 +786,7 @@ public class RemoteMatchActivity extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_remote_match);
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        FirebaseAnalytics.getInstance(this);
 
         // setupHeaderAndAds runs first, and setupRemote later replaces its header text with the
         // name and device type. bindViews must come before setupRemote, which uses the bound

@@ -3,7 +3,6 @@ package com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control.
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -51,7 +50,7 @@ import java.io.Writer;
 import org.json.JSONObject;
 
 public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
-    JSONObject deviceNameJson;
+    JSONObject remoteData;
     LinearLayout pairDataLayout;
     SharedPreferences prefs;
     EditText deviceNameEdit;
@@ -337,7 +336,7 @@ public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
 
         moreAppView = findViewById(R.id.iv_more_app);
         blastView = findViewById(R.id.iv_blast);
-        if (AppUtils.shouldShowAds((Context) RemotePairedActivity.this)) {
+        if (AppUtils.shouldShowAds(RemotePairedActivity.this)) {
             moreAppView.setVisibility(View.GONE);
             moreAppView.setBackgroundResource(R.drawable.animation_list_filling);
             AnimationDrawable moreAppAnimation = (AnimationDrawable) moreAppView.getBackground();
@@ -416,12 +415,6 @@ public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
     private void bindViews() {
 
         pairDataLayout = findViewById(R.id.pair_data);
-        LinearLayout llDefult = findViewById(R.id.ll_default);
-        LinearLayout llLivingroom = findViewById(R.id.ll_Livingroom);
-        LinearLayout llBedroom = findViewById(R.id.ll_bedroom);
-        LinearLayout llStudy = findViewById(R.id.ll_Study);
-        LinearLayout llDiningroom = findViewById(R.id.ll_diningroom);
-        LinearLayout llOfc = findViewById(R.id.ll_Ofc);
         deviceNameEdit = findViewById(R.id.ed_device_name);
         remoteIcon = findViewById(R.id.id_remote_icon);
         remoteIconLabel = findViewById(R.id.id_remote_icon_lable);
@@ -503,7 +496,7 @@ public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
         licenseKey = getString(R.string.licenseKey);
         // Obtain the FirebaseAnalytics instance.
 
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        FirebaseAnalytics.getInstance(this);
 
 
         initHeader();
@@ -608,7 +601,7 @@ public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
             MainApplication.getInstance().initFacebookInterstitial();
         }
 
-        if (AppUtils.shouldShowAds((Context) RemotePairedActivity.this)) {
+        if (AppUtils.shouldShowAds(RemotePairedActivity.this)) {
             refreshInterstitial();
         } else {
             moreAppView.setVisibility(View.GONE);
@@ -674,7 +667,7 @@ public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
         try {
             JSONArray pairDataArray = AppUtils.readRemoteJson(RemotePairedActivity.this, fileName, type);
             JSONObject pairData = pairDataArray.getJSONObject(selectedDeviceIndex);
-            deviceNameJson = pairData.getJSONObject(String.valueOf(selectedDeviceNameIndex));
+            remoteData = pairData.getJSONObject(String.valueOf(selectedDeviceNameIndex));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -739,7 +732,7 @@ public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
             File folder = new File(getFilesDir(), "Favourites");
             folder.mkdirs();
             try (Writer out = new FileWriter(new File(folder, filePath))) {
-                out.write(deviceNameJson.toString());
+                out.write(remoteData.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -760,7 +753,7 @@ public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
             super.onPostExecute(aVoid);
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
-            if (AppUtils.shouldShowAds((Context) RemotePairedActivity.this)) {
+            if (AppUtils.shouldShowAds(RemotePairedActivity.this)) {
                 if (!MainApplication.getInstance().showFacebookAd()) {
                     goToNextScreen();
                 } else {

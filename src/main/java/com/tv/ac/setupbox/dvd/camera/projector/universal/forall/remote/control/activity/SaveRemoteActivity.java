@@ -2,7 +2,6 @@ package com.tv.ac.setupbox.dvd.camera.projector.universal.forall.remote.control.
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -246,7 +245,7 @@ public class SaveRemoteActivity extends AppCompatActivity {
      * set before the screen starts.
      */
     private void openRemote(final int position) {
-        if (AppUtils.shouldShowAds((Context) this)) {
+        if (AppUtils.shouldShowAds(this)) {
             if (!MainApplication.getInstance().showFacebookAd()) {
                 selectedRemote = remotes.get(position);
                 startRemoteActivity(selectedRemote);
@@ -451,8 +450,7 @@ public class SaveRemoteActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_save_remote);
 
-        FirebaseAnalytics firebaseAnalytics =
-                FirebaseAnalytics.getInstance(this);
+        FirebaseAnalytics.getInstance(this);
 
         initViews();
     }

@@ -118,7 +118,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
      * Shows the "more apps" button once an interstitial is loaded. Otherwise it swaps in a fresh
      * ad and waits for callbacks. Nothing happens when no ad object exists.
      */
-    private void showInterstitialAd() {
+    private void loadInterstitialAd() {
 
         if (MainApplication.getInstance().facebookInterstitial != null) {
             if (MainApplication.getInstance().facebookInterstitial.isAdLoaded()) {
@@ -144,7 +144,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
                         }
                         // After the user closes the ad, this runs again, so the button comes back
                         // once the next ad is ready.
-                        showInterstitialAd();
+                        loadInterstitialAd();
 
                     }
 
@@ -299,7 +299,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
         });
         moreAppView = findViewById(R.id.iv_more_app);
         blastView = findViewById(R.id.iv_blast);
-        // The button is hidden at first and its filling animation started. showInterstitialAd
+        // The button is hidden at first and its filling animation started. loadInterstitialAd
         // makes it visible once an ad is loaded. Its background must be an AnimationDrawable for
         // the cast.
         if (AppUtils.shouldShowAds(this)) {
@@ -311,7 +311,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
         moreAppView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Stops onResume from calling showInterstitialAd again after the user has tapped
+                // Stops onResume from calling loadInterstitialAd again after the user has tapped
                 // the button.
                 adEnabled = false;
                 if (moreAppView != null) {
@@ -334,7 +334,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
 
                             // Once the ad is dismissed, the button is set up again for the next
                             // ad.
-                            showInterstitialAd();
+                            loadInterstitialAd();
 
                         }
 
@@ -346,7 +346,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
                                     moreAppView.setVisibility(View.GONE);
 
                                 }
-                                showInterstitialAd();
+                                loadInterstitialAd();
                             } catch (NullPointerException ex) {
                                 ex.printStackTrace();
                             }
@@ -575,7 +575,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
 
         if (AppUtils.shouldShowAds(this)) {
             if (adEnabled)
-                showInterstitialAd();
+                loadInterstitialAd();
         } else {
             moreAppView.setVisibility(View.GONE);
         }

@@ -290,11 +290,9 @@ public class SplashHomeActivity extends BaseActivity {
                 final ImageView iv_corner_ad = adDialog.findViewById(R.id.iv_corner_ad);
                 final ProgressBar progressBar = adDialog.findViewById(R.id.progressBar);
                 final TextView tv_app_name = adDialog.findViewById(R.id.tv_app_name);
-                LinearLayout sfl_main = adDialog.findViewById(R.id.sfl_main);
                 final RelativeLayout rll_ad_image = adDialog.findViewById(R.id.rll_ad_image);
                 Button btn_cancel = adDialog.findViewById(R.id.btn_cancel);
                 final Button btn_download = adDialog.findViewById(R.id.btn_download);
-                RelativeLayout relativelayout = adDialog.findViewById(R.id.relative);
                 // The image frame stays invisible until the image callback's onSuccess() runs; it also
                 // hides the progress bar.
                 fl_ad_image.setVisibility(View.INVISIBLE);

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -135,7 +134,6 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdsViewHolder> {
             cornerIcon = itemView.findViewById(R.id.iv_corner_ad);
             progressBar = itemView.findViewById(R.id.progressBar);
             appName = itemView.findViewById(R.id.tv_app_name);
-            LinearLayout layout = itemView.findViewById(R.id.sfl_main);
             adImageLayout = itemView.findViewById(R.id.rll_ad_image);
         }
     }
