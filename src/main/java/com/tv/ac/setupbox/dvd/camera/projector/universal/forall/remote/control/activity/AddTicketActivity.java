@@ -214,8 +214,6 @@ public class AddTicketActivity extends BaseActivity {
         this.hostActivity = this;
         this.brandNameInput = findViewById(R.id.id_brand_name);
         this.modelNameInput = findViewById(R.id.id_model_name);
-        EditText id_discription = findViewById(R.id.id_discription);
-        EditText idEmail = findViewById(R.id.id_email);
 
         this.subjectView = findViewById(R.id.id_subject);
         this.mobileInput = findViewById(R.id.id_mobile);

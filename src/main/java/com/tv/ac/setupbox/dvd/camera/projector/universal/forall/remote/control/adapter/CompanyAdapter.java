@@ -32,7 +32,7 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.CompanyV
     }
 
     @Override
-    public CompanyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CompanyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated with a null parent, so the layout_* attributes on the item's root are not
         // applied.
         return new CompanyViewHolder(LayoutInflater.from(context).inflate(R.layout.company_name_item, null));
@@ -51,8 +51,8 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.CompanyV
     }
 
     @Override
-    public void onBindViewHolder(CompanyViewHolder companyViewHolder, final int i) {
-        companyViewHolder.nameText.setText(companies.get(i));
+    public void onBindViewHolder(CompanyViewHolder companyViewHolder, final int position) {
+        companyViewHolder.nameText.setText(companies.get(position));
         companyViewHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -66,9 +66,9 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.CompanyV
                 intent.putExtra("id", SelectCompanyActivity.typeId);
                 intent.putExtra("imagename", SelectCompanyActivity.imageName);
                 intent.putExtra("filename", "");
-                // i is the position at bind time, and get(i) reads whichever list is current when
+                // position is fixed at bind time, and get(position) reads whichever list is current when
                 // the row is tapped.
-                intent.putExtra("name", companies.get(i));
+                intent.putExtra("name", companies.get(position));
                 context.startActivity(intent);
             }
         });
@@ -115,7 +115,7 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.CompanyV
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 }

@@ -36,15 +36,15 @@ public class RemoteAdapter extends RecyclerView.Adapter<RemoteAdapter.RemoteView
     }
 
     @Override
-    public RemoteViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RemoteViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated with a null parent, so the root's layout_* attributes are not applied.
         return new RemoteViewHolder(LayoutInflater.from(context).inflate(R.layout.remote_item, null));
     }
 
     @Override
-    public void onBindViewHolder(RemoteViewHolder remoteViewHolder, final int i) {
+    public void onBindViewHolder(RemoteViewHolder remoteViewHolder, final int position) {
 
-        ControlItem item = remotes.get(i);
+        ControlItem item = remotes.get(position);
         if (item.isEnabled()) {
             remoteViewHolder.downloadIcon.setVisibility(View.GONE);
         } else {
@@ -59,10 +59,9 @@ public class RemoteAdapter extends RecyclerView.Adapter<RemoteAdapter.RemoteView
         remoteViewHolder.row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = i;
-                // selectedPosition is set before the listener runs, so it already holds this row's
+                // selectedIndex is set before the listener runs, so it already holds this row's
                 // index during the callback.
-                AppUtils.selectedIndex = i;
+                AppUtils.selectedIndex = position;
                 listener.onRemoteClick(remotes.get(position));
             }
         });
@@ -74,7 +73,7 @@ public class RemoteAdapter extends RecyclerView.Adapter<RemoteAdapter.RemoteView
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
