@@ -62,9 +62,9 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-4, 13 and 14: start, home grid, main menu, exit path, ticket, ad placeholders. */
+/** Start, home grid, main menu, exit path, ticket, ad placeholders. */
 @RunWith(RobolectricTestRunner.class)
-public class ShellJobsTest {
+public class AppShellTest {
 
     private static final String STORE = "https://play.google.com/store/apps/details?id=";
     private final Application app = RuntimeEnvironment.getApplication();

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Jobs 5-7: categories, company choice with search, Let's start. */
+/** Categories, company choice with search, Let's start. */
 @RunWith(RobolectricTestRunner.class)
 public class FindRemoteTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: naming and saving the matched remote, behind the purchase check. */
+/** Naming and saving the matched remote, behind the purchase check. */
 @RunWith(RobolectricTestRunner.class)
 public class PairRemoteTest {
 

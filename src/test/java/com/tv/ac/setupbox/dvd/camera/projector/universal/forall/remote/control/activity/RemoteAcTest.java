@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 10: a saved AC remote, opened as the saved list and the pairing screen open it, sends its
+ * A saved AC remote, opened as the saved list and the pairing screen open it, sends its
  * keys; then the rules of the AC data formats (bounds, wrap-around, the composite "json" key).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 8: the match screen sends each remote's power code, asks, and steps through the file.
+ * The match screen sends each remote's power code, asks, and steps through the file.
  * Expected signals are worked out by hand from the asset files in src/main/assets.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: a saved remote opens its screen, which shows one button per key and sends its codes. */
+/** A saved remote opens its screen, which shows one button per key and sends its codes. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteScreensTest {
 

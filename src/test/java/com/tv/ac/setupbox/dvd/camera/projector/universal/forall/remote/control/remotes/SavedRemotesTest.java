@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: the saved remotes list, its deletes, its empty state and "add remote". */
+/** The saved remotes list, its deletes, its empty state and "add remote". */
 @RunWith(RobolectricTestRunner.class)
 public class SavedRemotesTest {
 
