@@ -82,49 +82,49 @@ public class RemotePairedActivity extends AppCompatActivity implements c_2.c_3 {
         int iconResId = 0;
         String deviceType = "";
 
-        String Type = getIntent().getStringExtra("id");
+        String id = getIntent().getStringExtra("id");
 
-        if (Type.equalsIgnoreCase("tv")) {
+        if (id.equalsIgnoreCase("tv")) {
 
             iconResId = getResources().getIdentifier("ic_tv", "drawable", getApplicationContext().getPackageName());
             deviceType = "Tv";
 
-        } else if (Type.equalsIgnoreCase("stb")) {
+        } else if (id.equalsIgnoreCase("stb")) {
 
             iconResId = getResources().getIdentifier("ic_set_top_box", "drawable", getApplicationContext().getPackageName());
             deviceType = "STB";
 
-        } else if (Type.equalsIgnoreCase("ac")) {
+        } else if (id.equalsIgnoreCase("ac")) {
 
             iconResId = getResources().getIdentifier("ic_ac", "drawable", getApplicationContext().getPackageName());
             deviceType = "AC";
 
-        } else if (Type.equalsIgnoreCase("camera")) {
+        } else if (id.equalsIgnoreCase("camera")) {
 
             iconResId = getResources().getIdentifier("ic_camera", "drawable", getApplicationContext().getPackageName());
             deviceType = "Camera";
 
-        } else if (Type.equalsIgnoreCase("av")) {
+        } else if (id.equalsIgnoreCase("av")) {
 
             iconResId = getResources().getIdentifier("ic_speaker", "drawable", getApplicationContext().getPackageName());
             deviceType = "AV Receiver";
 
-        } else if (Type.equalsIgnoreCase("project")) {
+        } else if (id.equalsIgnoreCase("project")) {
 
             iconResId = getResources().getIdentifier("ic_projector", "drawable", getApplicationContext().getPackageName());
             deviceType = "Projector";
 
-        } else if (Type.equalsIgnoreCase("dvd")) {
+        } else if (id.equalsIgnoreCase("dvd")) {
 
             iconResId = getResources().getIdentifier("iv_dvd", "drawable", getApplicationContext().getPackageName());
             deviceType = "DVD";
 
-        } else if (Type.equalsIgnoreCase("fan")) {
+        } else if (id.equalsIgnoreCase("fan")) {
 
             iconResId = getResources().getIdentifier("ic_fan", "drawable", getApplicationContext().getPackageName());
             deviceType = "Fan";
 
-        } else if (Type.equalsIgnoreCase("wifidevice")) {
+        } else if (id.equalsIgnoreCase("wifidevice")) {
             iconResId = getResources().getIdentifier("ic_wifi", "drawable", getApplicationContext().getPackageName());
             deviceType = "Wifi Device";
         }
