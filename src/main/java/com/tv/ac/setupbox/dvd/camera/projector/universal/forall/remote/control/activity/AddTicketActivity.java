@@ -206,7 +206,7 @@ public class AddTicketActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         if (AppUtils.isBlocked()) {
-            AppUtils.requestStoragePermission(this);
+            AppUtils.requestStoragePermission((Activity) this);
             return;
         }
         setContentView(R.layout.activity_add_ticket);
